@@ -1,0 +1,93 @@
+package netapp.sumo.client.filer.volume.create;
+
+import netapp.sumo.client.security.DialogApiManager;
+import netapp.sumo.toolkit.gui.LookAndFeel;
+import netapp.sumo.toolkit.gui.SDummyFrame;
+import netapp.sumo.toolkit.gui.SFrame;
+import netapp.sumo.toolkit.gui.wizard.FinishWizardPage;
+import netapp.sumo.toolkit.gui.wizard.WelcomeWizardPage;
+import netapp.sumo.toolkit.gui.wizard.Wizard;
+import netapp.sumo.toolkit.zephyr.ZephyrServer;
+import netapp.sumo.toolkit.zephyr.filer.Filer;
+
+/**
+ * Holds state shared across the pages. Each page reaches it by casting getWizard().
+ */
+public class VolumeCreateWizard extends Wizard 
+{
+	// Constants
+	static final int TYPE_TRADITIONAL = 1;
+	static final int TYPE_FLEXIBLE = 2;	
+	static final String NAME = "Volume Creation Wizard";
+	
+	// Wizard Attributes
+	int _volumeType;
+	
+	//--------------------------------------------------------------------------------
+	// Wizard constructor 
+	//--------------------------------------------------------------------------------
+	public VolumeCreateWizard(SFrame parent, Filer filer)
+	{
+		super (parent);
+	}
+	
+
+	//--------------------------------------------------------------------------------
+	// Wizard methods
+	//--------------------------------------------------------------------------------
+	public String getTitle()
+	{
+		return NAME;
+	}
+
+	public WelcomeWizardPage getWelcomeWizardPage()
+	{
+		return new WelcomePage();
+	}
+
+	public FinishWizardPage getFinishWizardPage()
+	{
+		return new FinishPage();
+	}
+	
+	//--------------------------------------------------------------------------------
+	// Processing methods
+	//--------------------------------------------------------------------------------
+
+	String getVolumeType()
+	{
+		// _volumeType is 0 until TypePage.onNext sets it. That value, like any other unknown
+		// value, throws here.
+		switch ( _volumeType )
+		{
+		case TYPE_TRADITIONAL:	return ("Traditional");
+		case TYPE_FLEXIBLE:		return ("Flexible");
+		default: throw new IllegalArgumentException("unknown volume type: " + _volumeType);
+		}
+	}
+
+
+	
+	/**
+	 * Expects the filer as the first argument. Without it, a usage line is printed. The process
+	 * always ends with exit code 0, even after an exception.
+	 */
+	static public void main(String[] argv) {
+		try {
+			// Get the parameters
+			Filer filer = new Filer(argv[0]);
+			ZephyrServer.setDefaultApiManager(new DialogApiManager());
+			LookAndFeel.setLookAndFeel();
+			SDummyFrame frame = new SDummyFrame();
+			VolumeCreateWizard wiz = new VolumeCreateWizard(frame, filer);
+			
+		}
+		catch (ArrayIndexOutOfBoundsException e) {
+			System.out.println ("usage: VolumeCreateWizard {filer}");
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		System.exit(0);
+	}
+}

@@ -1,0 +1,31 @@
+package netapp.sumo.client.provisioning;
+
+import netapp.sumo.client.actions.ClientActionModel;
+import netapp.sumo.client.aggregate.AggregatesViewer;
+import netapp.sumo.client.disk.DisksViewer;
+import netapp.sumo.client.volume.VolumesViewer;
+import netapp.sumo.toolkit.gui.SBrowser;
+
+public class ProvisioningBrowser extends SBrowser {
+    /**
+     * The tabs are set up before the viewers are added. The constructor packs and shows the window
+     * itself, which is why main only creates an instance.
+     */
+    public ProvisioningBrowser() {
+        super(new ClientActionModel());
+        setupTabs();
+        addComponent(new VolumesViewer());
+        addComponent(new AggregatesViewer());
+        addComponent(new DisksViewer());
+        pack();
+        show();
+    }
+
+    protected String getFrameTitle() {
+        return "Storage Provisioning";
+    }
+
+    public static void main(String[] args) {
+        new ProvisioningBrowser();
+    }
+}
