@@ -12,7 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.UIManager;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 public class LogDescWindow
 	extends JDialog

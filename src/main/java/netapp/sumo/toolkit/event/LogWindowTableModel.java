@@ -152,16 +152,16 @@ class LogWindowTableModel
 		switch (_sortCol)
 		{
 			case COLUMN_PRIORITY:
-				cmp.setSortMethod(LogEvent.SORT_METHOD_PRIORITY, _sortAsc);
+				cmp.setSortMethod(LogEvent.SORT_METHOD_PRIORITY, !_sortAsc);
 				break;
 			case COLUMN_ID:
-				cmp.setSortMethod(LogEvent.SORT_METHOD_ID, _sortAsc);
+				cmp.setSortMethod(LogEvent.SORT_METHOD_ID, !_sortAsc);
 				break;
 			case COLUMN_MESSAGE:
-				cmp.setSortMethod(LogEvent.SORT_METHOD_MESSAGE, _sortAsc);
+				cmp.setSortMethod(LogEvent.SORT_METHOD_MESSAGE, !_sortAsc);
 				break;
 			case COLUMN_TIME:
-				cmp.setSortMethod(LogEvent.SORT_METHOD_TIME, _sortAsc);
+				cmp.setSortMethod(LogEvent.SORT_METHOD_TIME, !_sortAsc);
 				break;
 			default:
 				throw new IllegalArgumentException(

@@ -40,7 +40,7 @@ public class PresentationNodeController extends Controller
 	/**
 	 * Focus is requested first because getDynamicActions adds nothing unless the tree has focus.
 	 * Right-clicking inside the selection keeps it so the popup acts on all selected nodes;
-	 * otherwise the clicked node becomes the only selection.
+	 * otherwise the clicked node becomes the only selection, and empty space clears it.
 	 */
 	public void onRightClick(JComponent component, MouseEvent e)
 	{
@@ -61,7 +61,7 @@ public class PresentationNodeController extends Controller
 				return;
 			}
 		}
-		pComponent.setSelectionNode( node );
+		pComponent.setSelectionNodes( node == null ? null : new PresentationNode[] { node } );
 		
 		onRightClick( pComponent, node, e );
 	}
@@ -239,13 +239,15 @@ public class PresentationNodeController extends Controller
 		PresentationNode[] newParents = new PresentationNode[array.length];
 		for( int i = 0; i < array.length; i++ )
 		{
+			newParents[i] = array[i];
 		}
 
 		STreeComponent tree = (STreeComponent)component;
 		PresentationNode newParent = null;
 
 		// A drop uses the node under the pointer as parent. A paste has no point, so the single
-		// selected node is used; with zero or several selected the parent stays null.
+		// selected node is used. A drop on empty space, or a paste with zero or several selected,
+		// adds to the root.
 		if(droppedAt != null)
 		{
 			newParent = (PresentationNode)tree.getNodeAt(droppedAt);
@@ -258,7 +260,7 @@ public class PresentationNodeController extends Controller
 				newParent = nodes[0];
 			}
 		}
-		tree.addNodes( newParent, newParents );
+		tree.addNodes( newParent == null ? tree.getRootNode() : newParent, newParents );
 		
 		return true;
 	}

@@ -15,7 +15,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import netapp.sumo.toolkit.gui.event.OpenEvent;
 import netapp.sumo.toolkit.gui.node.MenuNode;

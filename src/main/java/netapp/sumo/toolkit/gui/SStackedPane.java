@@ -18,8 +18,8 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.border.SoftBevelBorder;
 
-import layout.TableLayout;
-import layout.TableLayoutConstraints;
+import info.clearthought.layout.TableLayout;
+import info.clearthought.layout.TableLayoutConstraints;
 
 import netapp.sumo.toolkit.gui.event.OpenEvent;
 import netapp.sumo.toolkit.gui.node.ActionNode;

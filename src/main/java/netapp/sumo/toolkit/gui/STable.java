@@ -327,11 +327,9 @@ public class STable extends STreeComponent {
 			
 			public void mouseClicked(MouseEvent event) {
 				TableColumnModel columnModel = localTable.getColumnModel();
-				// The index of the clicked column in the view.
+				// The index of the clicked column in the view, as sortColumn expects.
 				int columnIndex = columnModel.getColumnIndexAtX(event.getX());
-				// The index of the clicked column in the model.
-				int modelIndex = columnModel.getColumn(columnIndex).getModelIndex();
-				localTable.sortColumn(modelIndex);
+				localTable.sortColumn(columnIndex);
 			}
 		}
 
@@ -375,8 +373,8 @@ public class STable extends STreeComponent {
 		}
 
 		public Object getValueAt(int rowIndex, int colIndex) {
-			SumoTableColumn column = 
-				(SumoTableColumn)sTable._table.getColumnModel().getColumn(colIndex);
+			SumoTableColumn column = (SumoTableColumn)sTable._table.getColumnModel()
+				.getColumn(sTable._table.convertColumnIndexToView(colIndex));
 			return column.getValue(_rows.get(rowIndex));
 		}
 	}

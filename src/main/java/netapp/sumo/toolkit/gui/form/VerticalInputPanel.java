@@ -4,7 +4,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 class VerticalInputPanel extends LayoutPanel {
 	/**

@@ -3,8 +3,8 @@ package netapp.sumo.toolkit.gui.form.field;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import layout.TableLayout;
-import layout.TableLayoutConstraints;
+import info.clearthought.layout.TableLayout;
+import info.clearthought.layout.TableLayoutConstraints;
 
 public class DefaultFieldLayout 
 	extends FieldLayout

@@ -3,7 +3,7 @@ package netapp.sumo.toolkit.gui.form.field;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 public abstract class FieldLayout {
 	/**

@@ -71,6 +71,11 @@ public Disk()
 
 public Disk(NaElement elem)
 {
+	setProperties(elem);
+}
+
+private void setProperties(NaElement elem)
+{
 	setName(elem.childGetString("name"));
 	setRAIDGroup(elem.childGetString("raid-group"));
 	setRAIDType(elem.childGetString("raid-type"));
@@ -719,7 +724,7 @@ public void loadDiskProperties()
 		NaElement api = new NaElement("disk-list-info");
 		api.childAddString("disk",getName());
 		NaElement output = ((Filer) getParentServer()).getResult(api);
-		new Disk(output);
+		setProperties((NaElement) output.childGet("disk-details").childrenGet().get(0));
 	}
 	catch(NaException e)
 	{

@@ -530,8 +530,7 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild {
      */
     public void setMinReadAhead (boolean minReadAhead) throws NaException {
         _minReadAhead = minReadAhead;
-        // The value is sent as "true" or "false".
-        setOption("minra",Boolean.toString(minReadAhead));
+        setOption("minra",minReadAhead ? "on" : "off");
     }
 
     /**
@@ -546,9 +545,9 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild {
      * @exception NaException if the option could net be set.
      */
     public void setUpdateAccessTime (boolean updateAccessTime) throws NaException {
-        // The option is negated: passing true sends no_atime_update=false.
+        // The option is negated: passing true sends no_atime_update=off.
         _noUpdateAccessTime = !updateAccessTime;
-        setOption("no_atime_update",Boolean.toString(_noUpdateAccessTime));
+        setOption("no_atime_update",_noUpdateAccessTime ? "on" : "off");
     }
 
     /**
@@ -564,7 +563,7 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild {
      */
     public void setConvertUnicode (boolean convert) throws NaException {
         _convertDirsUnicode = convert;
-        setOption("convert_ucode",Boolean.toString(convert));
+        setOption("convert_ucode",convert ? "on" : "off");
     }
 
     /**
@@ -580,7 +579,7 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild {
      */
     public void setCreateUniCode (boolean create) throws NaException {
         _newDirsUnicode = create;
-        setOption("create_ucode",Boolean.toString(create));
+        setOption("create_ucode",create ? "on" : "off");
     }
 
     /**
