@@ -3,7 +3,7 @@ package netapp.sumo.client.actions;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import netapp.sumo.AboutFrame;
+import netapp.sumo.client.perf.AboutFrame;
 import netapp.sumo.toolkit.gui.ActionId;
 import netapp.sumo.toolkit.gui.node.ActionNode;
 

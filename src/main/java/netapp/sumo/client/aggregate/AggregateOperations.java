@@ -6,6 +6,7 @@ import java.util.TreeSet;
 import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.gui.util.SumoTreeOperation;
+import netapp.sumo.toolkit.util.ResultSet;
 import netapp.sumo.toolkit.zephyr.filer.Filer;
 import netapp.sumo.toolkit.zephyr.filer.aggregate.Aggregate;
 
@@ -47,7 +48,7 @@ public class AggregateOperations
         public void execute()
         {
             Set aggregates = getSelectedAggregates(stree);
-            String[] errors = Aggregate.online(aggregates);
+            ResultSet errors = Aggregate.online(aggregates);
 
             showResult(errors);
         }
@@ -71,7 +72,7 @@ public class AggregateOperations
         public void execute()
         {
             Set aggregates = getSelectedAggregates(stree);
-            String[] errors = Aggregate.offline(aggregates);
+            ResultSet errors = Aggregate.offline(aggregates);
 
             showResult(errors);
         }
@@ -92,7 +93,7 @@ public class AggregateOperations
         public void execute()
         {
             Set aggregates = getSelectedAggregates(stree);
-            String[] errors = Aggregate.restrict(aggregates);
+            ResultSet errors = Aggregate.restrict(aggregates);
 
             showResult(errors);
         }
@@ -115,7 +116,7 @@ public class AggregateOperations
             Aggregate aggregate = getSelectedAggregate(stree);
             // The parent server is cast to Filer, so any other server type throws
             // ClassCastException.
-            String[] errors =
+            ResultSet errors =
                 Aggregate.destroy((Filer)aggregate.getParentServer(),
                                   aggregate.getName());
 

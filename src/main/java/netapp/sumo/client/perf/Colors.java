@@ -4,6 +4,7 @@ import ilog.views.chart.IlvColor;
 import ilog.views.util.IlvColorUtil;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -42,6 +43,16 @@ public class Colors {
 	return _defaultColorNames;
   }
   
+ /*** The default colors, as Color objects */
+ public static ArrayList getColorArrayList() {
+     return new ArrayList(IlvColor.getDefaultColors());
+ }
+
+ /*** Returns the name of a color */
+ public static String getColorName(Color c) {
+     return IlvColorUtil.toString(c);
+ }
+
  /*** Returns the color object */
  public static Color toColor(String s)   {	
      return IlvColorUtil.toColor(s); 

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import netapp.sumo.Sumo;
 import netapp.sumo.toolkit.event.SumoLog;

@@ -43,7 +43,7 @@ import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import netapp.manage.NaException;
 import netapp.sumo.Sumo;

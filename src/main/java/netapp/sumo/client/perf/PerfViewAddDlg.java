@@ -35,7 +35,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import netapp.sumo.client.perf.tree.LazyTreeListener;
 import netapp.sumo.client.perf.tree.LazyTreeNode;

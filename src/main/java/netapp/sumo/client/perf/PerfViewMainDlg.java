@@ -22,7 +22,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import netapp.manage.NaException;
 import netapp.sumo.Sumo;

@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import netapp.sumo.Sumo;
 import netapp.sumo.toolkit.event.LogWindow;

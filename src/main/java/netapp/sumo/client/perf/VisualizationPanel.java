@@ -61,7 +61,7 @@ import javax.swing.Timer;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import netapp.manage.NaException;
 import netapp.sumo.Sumo;

@@ -13,7 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /**
  * Modal Yes/No warning with a "do not show again" checkbox. Callers read isYes() and

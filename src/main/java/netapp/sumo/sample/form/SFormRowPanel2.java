@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import netapp.sumo.Sumo;
 import netapp.sumo.toolkit.gui.form.FormRow;
