@@ -60,7 +60,7 @@ public class FilerNode extends LazyNode
     // calls return here, and children added before that stay in place.
     if (!isEnabled()) return;
     //----------------
-    TreeSet filerSet = new TreeSet();
+    TreeSet filerSet = new TreeSet(new Filer());
     // The queries take a set of filers. This node asks for its own filer only.
     filerSet.add(_filer);
     //----------------

@@ -1,5 +1,9 @@
 package netapp.sumo.client.tools;
 
+import java.io.IOException;
+import netapp.sumo.toolkit.event.SumoLog;
+import netapp.sumo.toolkit.util.Settings;
+
 import netapp.sumo.client.actions.ClientActionModel;
 import netapp.sumo.client.security.DialogApiManager;
 import netapp.sumo.toolkit.gui.SBrowser;
@@ -26,6 +30,7 @@ public class ToolsBrowser extends SBrowser {
      */
     public static void main(String args[]) {
         ZephyrServer.setDefaultApiManager(new DialogApiManager());
+        try { Settings.load(); } catch (IOException e) { SumoLog.logInfo("no settings yet"); }
         new ToolsBrowser().show();
     }
 }
