@@ -160,7 +160,6 @@ public class InputDialog extends JDialog
     public static void main( String args[] )
     {
         InputDialog id=new InputDialog(null);
-        id.show();
         if( id.succeeded() == false )
         {
             SumoLog.logInfo("User cancelled.");

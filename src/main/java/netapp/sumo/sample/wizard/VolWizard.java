@@ -11,7 +11,7 @@ public class VolWizard extends Wizard {
 
     // just makes object
     public VolWizard(SFrame sf) {
-        super(sf);
+        super(sf, null, true);
     }
 
     public String getTitle() {
@@ -33,7 +33,8 @@ public class VolWizard extends Wizard {
         // The dummy frame serves as the wizard's owner.
         VolWizard volumeWizard = new VolWizard(dummyFrame);
         dummyFrame = null;
-        // Ends the JVM right after construction, stopping any Swing threads.
+        // Modal: returns when the wizard is finished, before the exit below.
+        volumeWizard.setVisible(true);
         System.exit(0);
     }
 

@@ -2,6 +2,7 @@ package netapp.sumo.toolkit.event;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.net.ConnectException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -13,6 +14,8 @@ import javax.swing.JTextArea;
 import javax.swing.UIManager;
 
 import info.clearthought.layout.TableLayout;
+
+import netapp.sumo.toolkit.event.io.ConnectionRefusedEvent;
 
 public class LogDescWindow
 	extends JDialog
@@ -66,7 +69,7 @@ public class LogDescWindow
 		// Display the message being logged.
 		JLabel msgLabel = new JLabel("Message: ");
 		getContentPane().add(msgLabel, "1, 1");
-		msgLabel.setText(e.getMessage());
+		msgLabel.setText("Message: " + e.getMessage());
 
 		// Display the severity of the error.
 		ImageIcon icon = LogWindow.getIcon(e.getPriority());
@@ -121,7 +124,8 @@ public class LogDescWindow
 	
 	public static void main(String[] args)
 	{
-		LogDescWindow delwin = new LogDescWindow(null, null);
+		LogDescWindow delwin = new LogDescWindow(null,
+			new ConnectionRefusedEvent(new ConnectException("Connection refused")));
 		delwin.setVisible(true);
 	}
 }
