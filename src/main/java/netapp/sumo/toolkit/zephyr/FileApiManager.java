@@ -75,6 +75,13 @@ public class FileApiManager extends SharedCredentialApiManager {
     }
 
     /**
+     * The file's credentials are the ones to try on every server.
+     */
+    protected boolean isSharingAllowed() {
+        return true;
+    }
+
+    /**
      * Load up the credentials file.
      * 
      * @param file

@@ -1,0 +1,69 @@
+package netapp.sumo.test.volume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeSet;
+
+import netapp.sumo.Standin;
+import netapp.sumo.cli.CredentialsFile;
+import netapp.sumo.cli.Printed;
+import netapp.sumo.toolkit.zephyr.FileApiManager;
+import netapp.sumo.toolkit.zephyr.ZephyrServer;
+import netapp.sumo.toolkit.zephyr.dfm.DFM;
+import netapp.sumo.toolkit.zephyr.filer.volume.Volume;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** C4 (VolumeSet), C5 (VolumeFiler), C6 (VolumeOffline, VolumeOnline) with the credentials file. */
+public class VolumeToolsTest {
+
+    @Before
+    public void freshStandin() throws Exception {
+        Standin.fresh();
+        CredentialsFile.writeWithServerLogin();
+        ZephyrServer.setDefaultApiManager(new FileApiManager());
+    }
+
+    /** Every volume of the Global group's systems, by full name, with its state. */
+    private static Map<String, String> states() throws Exception {
+        TreeSet filers = VolumeSet.getFilers(new DFM(Standin.DFM));
+        assertEquals(3, filers.size());
+        Map<String, String> states = new HashMap<String, String>();
+        for (Iterator i = ((TreeSet) Volume.getVolumes(filers).getData()).iterator(); i.hasNext();) {
+            Volume volume = (Volume) i.next();
+            states.put(volume.getFullName(), volume.getState());
+        }
+        return states;
+    }
+
+    @Test
+    public void volumeSetListsEverySystemsVolumes() throws Exception {
+        Map<String, String> states = states();
+        assertEquals(8, states.size());
+        assertEquals("restricted", states.get("filer3:/sales"));
+    }
+
+    @Test
+    public void volumeFilerPrintsTheVolumesOfOneSystem() throws Exception {
+        String printed = Printed.by(() -> VolumeFiler.main(new String[] {"filer2"}));
+        assertTrue(printed, printed.contains("parent=filer2,name=users,state=online"));
+        assertTrue(printed, printed.contains("parent=filer2,name=vol0") && !printed.contains("filer1"));
+        assertTrue(printed, printed.contains("[ Result Ok ]"));
+    }
+
+    @Test
+    public void namedVolumesGoOfflineAndOnline() throws Exception {
+        VolumeOffline.main(new String[] {"filer1:flexvol1", "filer2:users"});
+        VolumeOnline.main(new String[] {"filer1:archive"});
+        Map<String, String> states = states();
+        assertEquals("offline", states.get("filer1:/flexvol1"));
+        assertEquals("offline", states.get("filer2:/users"));
+        assertEquals("online", states.get("filer1:/archive"));
+        assertEquals("online", states.get("filer1:/vol0"));
+    }
+}
