@@ -1,5 +1,6 @@
 package netapp.sumo.client.aggregate;
 
+import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -51,6 +52,7 @@ public class AggregateOperations
             ResultSet errors = Aggregate.online(aggregates);
 
             showResult(errors);
+            reload(aggregates);
         }
 
         /**
@@ -75,6 +77,7 @@ public class AggregateOperations
             ResultSet errors = Aggregate.offline(aggregates);
 
             showResult(errors);
+            reload(aggregates);
         }
 
         public boolean isEnabled()
@@ -96,6 +99,7 @@ public class AggregateOperations
             ResultSet errors = Aggregate.restrict(aggregates);
 
             showResult(errors);
+            reload(aggregates);
         }
 
         public boolean isEnabled()
@@ -106,6 +110,8 @@ public class AggregateOperations
 
     public static class DestroyAggregate extends SumoTreeOperation
     {
+        private PresentationNode[] _destroyed;
+
         public DestroyAggregate(STreeComponent stree)
         {
             super(stree, AGGREGATE_DESTROY_TITLE, AGGREGATE_DESTROY_QUESTION);
@@ -121,6 +127,20 @@ public class AggregateOperations
                                   aggregate.getName());
 
             showResult(errors);
+            _destroyed = errors.isCompletelySuccessful() ? stree.getSelectionNodes() : null;
+        }
+
+        /**
+         * A destroyed aggregate leaves the report.
+         */
+        public void updateComponent()
+        {
+            if (_destroyed != null)
+            {
+                stree.removeNodes(_destroyed);
+                stree.setSelectionNodes(null);
+            }
+            super.updateComponent();
         }
 
         /**
@@ -158,6 +178,15 @@ public class AggregateOperations
             // check.
             return (stree.getSelectionNodes().length == 1);
         }
+    }
+
+    /**
+     * Reads each aggregate again, so the report shows its state after the operation.
+     */
+    private static void reload(Set aggregates)
+    {
+        for (Iterator i = aggregates.iterator(); i.hasNext(); )
+            ((Aggregate)i.next()).loadInfo();
     }
 
     /**

@@ -1,11 +1,13 @@
 package netapp.sumo.client.disk;
 
+import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
 import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.gui.util.SumoTreeOperation;
+import netapp.sumo.toolkit.util.ResultSet;
 import netapp.sumo.toolkit.zephyr.filer.disk.Disk;
 
 public class DiskOperations {
@@ -27,7 +29,15 @@ public class DiskOperations {
         }
 
         public void execute() {
-            setResult(getSelectedDisk(stree).fail().getResult());
+            Disk disk = getSelectedDisk(stree);
+            ResultSet result = disk.fail();
+            // The command's output on success, else the error on the filer.
+            if (result.isCompletelySuccessful())
+                setResult(result.getResult());
+            else
+                showResult(result);
+            // Read again, so the report shows the disk's state after the operation.
+            disk.loadDiskProperties();
         }
 
         public boolean isEnabled() {
@@ -46,7 +56,11 @@ public class DiskOperations {
         public void execute() {
             // Unfail sends every selected disk in one call and reports through showResult rather
             // than setResult.
-            showResult(Disk.unfail(getSelectedDisks(stree)));
+            Set disks = getSelectedDisks(stree);
+            showResult(Disk.unfail(disks));
+            // Read again, so the report shows the disks' state after the operation.
+            for (Iterator i = disks.iterator(); i.hasNext(); )
+                ((Disk) i.next()).loadDiskProperties();
         }
 
         public boolean isEnabled() {
@@ -57,12 +71,32 @@ public class DiskOperations {
 
 
 	public static class RemoveDisk extends SumoTreeOperation {
+        private PresentationNode[] _removed;
+
         public RemoveDisk(STreeComponent stree) {
             super(stree, DISK_REMOVE_TITLE, DISK_REMOVE_QUESTION);
         }
 
         public void execute() {
-            setResult(getSelectedDisk(stree).remove().getResult());
+            ResultSet result = getSelectedDisk(stree).remove();
+            _removed = null;
+            if (result.isCompletelySuccessful()) {
+                setResult(result.getResult());
+                _removed = stree.getSelectionNodes();
+            }
+            else
+                showResult(result);
+        }
+
+        /**
+         * A removed disk leaves the report.
+         */
+        public void updateComponent() {
+            if (_removed != null) {
+                stree.removeNodes(_removed);
+                stree.setSelectionNodes(null);
+            }
+            super.updateComponent();
         }
 
         public boolean isEnabled() {

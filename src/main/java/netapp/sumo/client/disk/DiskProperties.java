@@ -51,8 +51,9 @@ public class DiskProperties extends TabbedOCDialog {
         addTab("Capacity", getCapacityTab());
         addTab("RAID", getRAIDTab());
         
-        setLocationRelativeTo(null);
+        // Sized first, so the centring counts the whole dialog and its buttons stay on screen.
         setSize(350,540);
+        setLocationRelativeTo(null);
         // Showing comes last, so the dialog appears with its tabs, position and size already set.
         setVisible(true);
         

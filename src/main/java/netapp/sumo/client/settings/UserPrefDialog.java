@@ -3,6 +3,7 @@ package netapp.sumo.client.settings;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -11,6 +12,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import netapp.sumo.client.setup.SetupWizard;
+import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.gui.IconFactory;
 import netapp.sumo.toolkit.gui.form.FormRow;
 import netapp.sumo.toolkit.gui.form.FormRowPanel;
@@ -495,6 +497,15 @@ public class UserPrefDialog extends TabbedOCADialog
                 {
                     _connectionField.setLabel(
                         getConnectionDisplayString(newConnectionMode));
+                    // The login, port and protocol rows show the new mode's saved values.
+                    Settings saved = Settings.getDefault();
+                    boolean standalone = newConnectionMode.equals( "standalone" );
+                    _loginNameField.setText( standalone ? saved.getFilerLoginName( "root" )
+                                             : saved.getDFMLoginName( "root" ) );
+                    _portField.setText( Integer.toString( standalone ? saved.getFilerPort( 8488 )
+                                                          : saved.getDFMPort( 8488 ) ) );
+                    _protocolField.setSelectedItem( standalone ? saved.getFilerProtocol( "HTTPS" )
+                                                    : saved.getDFMProtocol( "HTTPS" ) );
                     setEnabledApply( true );
                 }
                 
@@ -511,7 +522,8 @@ public class UserPrefDialog extends TabbedOCADialog
      */
     public static void main( String[] args )
     {
-        // test out the dialog
+        // test out the dialog, with the saved settings (none on the first run)
+        try { Settings.load(); } catch (IOException e) { SumoLog.logInfo("no settings yet"); }
         JFrame holder = new JFrame( "test frame" );
         holder.setSize( 300, 100 );
         holder.setVisible( true );

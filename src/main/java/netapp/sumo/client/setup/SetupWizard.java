@@ -1,7 +1,10 @@
 package netapp.sumo.client.setup;
 
+import java.io.IOException;
+
 import netapp.sumo.Sumo;
 import netapp.sumo.client.security.DialogApiManager;
+import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.gui.LookAndFeel;
 import netapp.sumo.toolkit.gui.SDummyFrame;
 import netapp.sumo.toolkit.gui.SFrame;
@@ -76,18 +79,17 @@ public class SetupWizard extends Wizard {
         // Paint the API with the look-and-feel...
         LookAndFeel.setLookAndFeel();
 
-        // Load all settings related to this client
+        // Load all settings related to this client; on the first run there is no file yet.
         try {
-            // If loading fails, the process exits with status 1 before any window is created.
             Settings.load();
         }
-        catch (Exception e) {
-            e.printStackTrace();
-            System.exit(1);
+        catch (IOException e) {
+            SumoLog.logInfo("no settings yet");
         }
 
+        // Modal, so the wizard runs to its end before the exit below.
         SDummyFrame dummyFrame = new SDummyFrame();
-        new SetupWizard(dummyFrame, false);
+        new SetupWizard(dummyFrame, true).setVisible(true);
 
         System.exit(0);
     }

@@ -1,11 +1,13 @@
 package netapp.sumo.client.volume;
 
+import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
 import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.gui.util.SumoTreeOperation;
+import netapp.sumo.toolkit.util.ResultSet;
 import netapp.sumo.toolkit.zephyr.filer.Filer;
 import netapp.sumo.toolkit.zephyr.filer.volume.Volume;
 
@@ -44,8 +46,9 @@ public class VolumeOperations {
         }
 
         public void execute() {
-            showResult(Volume.online(VolumeOperations
-                    .getSelectedVolumes(stree)));
+            Set volumes = VolumeOperations.getSelectedVolumes(stree);
+            showResult(Volume.online(volumes));
+            reload(volumes);
         }
 
         public boolean isEnabled() {
@@ -60,8 +63,9 @@ public class VolumeOperations {
         }
 
         public void execute() {
-            showResult(Volume.offline(VolumeOperations
-                    .getSelectedVolumes(stree)));
+            Set volumes = VolumeOperations.getSelectedVolumes(stree);
+            showResult(Volume.offline(volumes));
+            reload(volumes);
         }
 
         public boolean isEnabled() {
@@ -76,8 +80,9 @@ public class VolumeOperations {
         }
 
         public void execute() {
-            showResult(Volume.restrict(VolumeOperations
-                    .getSelectedVolumes(stree)));
+            Set volumes = VolumeOperations.getSelectedVolumes(stree);
+            showResult(Volume.restrict(volumes));
+            reload(volumes);
         }
 
         public boolean isEnabled() {
@@ -90,14 +95,29 @@ public class VolumeOperations {
      * requires exactly one selected node.
      */
     public static class DestroyVolume extends SumoTreeOperation {
+        private PresentationNode[] _destroyed;
+
         public DestroyVolume(STreeComponent stree) {
             super(stree, VOLUME_DESTROY_TITLE, VOLUME_DESTROY_QUESTION);
         }
 
         public void execute() {
             Volume volume = getSelectedVolume(stree);
-            showResult(Volume.destroy((Filer) volume.getParentServer(),
-                    volume.getName()));
+            ResultSet result = Volume.destroy((Filer) volume.getParentServer(),
+                    volume.getName());
+            showResult(result);
+            _destroyed = result.isCompletelySuccessful() ? stree.getSelectionNodes() : null;
+        }
+
+        /**
+         * A destroyed volume leaves the report.
+         */
+        public void updateComponent() {
+            if (_destroyed != null) {
+                stree.removeNodes(_destroyed);
+                stree.setSelectionNodes(null);
+            }
+            super.updateComponent();
         }
 
         public boolean isEnabled() {
@@ -127,6 +147,14 @@ public class VolumeOperations {
             return stree.getFocusedSelectionNodes().length == 1;
         }
 
+    }
+
+    /**
+     * Reads each volume again, so the report shows its state after the operation.
+     */
+    private static void reload(Set volumes) {
+        for (Iterator i = volumes.iterator(); i.hasNext();)
+            ((Volume) i.next()).loadInfo();
     }
 
     /**

@@ -102,7 +102,7 @@ public class PresentationNodeController extends Controller
 	 */
 	public void getDynamicActions( JComponent component, List dynamicActionNodes)
 	{
-		if( ! component.isFocusOwner() )
+		if( ! ((STreeComponent)component).isPermanentFocusOwner() )
 		{
 			return;
 		}
@@ -205,6 +205,8 @@ public class PresentationNodeController extends Controller
 					PresentationNodeTransferable.ARRAY_FLAVOR );
 			STreeComponent tree = (STreeComponent)component;
 			tree.removeNodes( nodes );
+			// The moved nodes are out of this tree, so they no longer stay selected.
+			tree.setSelectionNodes( null );
 		}
 	}
 	

@@ -199,6 +199,14 @@ public class SComponent extends JPanel {
         }
     }
 
+    /**
+     * The handler attached to the wrapped tree or table, so that clipboard actions fired on this
+     * component reach it.
+     */
+    public TransferHandler getTransferHandler() {
+        return _transferHandler;
+    }
+
     protected void setViewport(JViewport viewport) {
         _viewport = viewport;
     }

@@ -167,10 +167,9 @@ public class SExplorerPage extends STreeComponent
 
     public void setRootNode(PresentationNode node)
     {
+        // The new model reaches the current component through setTreeModel, so the page and the
+        // component keep sharing one model.
         super.setRootNode(node);
-        if (_currentComponent != null) {
-            _currentComponent.setRootNode(node);
-        }
     }
 
     /**

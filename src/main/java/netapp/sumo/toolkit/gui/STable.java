@@ -124,9 +124,9 @@ public class STable extends STreeComponent {
 		PresentationNode rootNode = getRootNode();
 		Enumeration children;
 
-		// With descendants shown, every leaf under the root is listed breadth-first and branch
-		// nodes are skipped. Otherwise only the root's direct children are listed, branches
-		// included.
+		// With descendants shown, every leaf under the root is listed breadth-first; branch nodes
+		// and the root itself are skipped. Otherwise only the root's direct children are listed,
+		// branches included.
 		if(_isShowDescendents) {
 			children = rootNode.breadthFirstEnumeration();
 		} else {
@@ -136,7 +136,7 @@ public class STable extends STreeComponent {
 		while(children.hasMoreElements()) {
 			PresentationNode child = (PresentationNode)children.nextElement();
 			// Does not add descendents if they are not leaves.
-			if(_isShowDescendents && !child.isLeaf()) {
+			if(_isShowDescendents && (!child.isLeaf() || child == rootNode)) {
 				continue;
 			} 
 			list.add(child);

@@ -2,12 +2,14 @@ package netapp.sumo.toolkit.gui.node;
 
 /**
  * A node whose children are fetched on demand, typically from a server and on a worker thread.
- * Each node fetches at most once: after onSelect or onExpand, or once it has children, it counts
- * as fetched.
+ * Each node fetches at most once: after onSelect, or once it has children not added by onExpand,
+ * it counts as fetched. After onExpand only its children are in place; a later onSelect fetches
+ * theirs.
  */
 public abstract class LazyNode extends PresentationNode
 {
     private volatile boolean _isFetched = false;
+    private volatile boolean _isExpanded = false;
 
     /**
      * Adds the whole subtree below this node.
@@ -32,7 +34,18 @@ public abstract class LazyNode extends PresentationNode
         }
         try
         {
-            fetchAllDescendants();
+            // Once expanded, the children are in place: selecting them fetches the rest without
+            // adding the children a second time.
+            if (_isExpanded)
+            {
+                for (int i = 0; i < getChildCount(); i++)
+                    if (getChildAt(i) instanceof LazyNode)
+                        ((LazyNode) getChildAt(i)).onSelect();
+            }
+            else
+            {
+                fetchAllDescendants();
+            }
         }
         finally
         {
@@ -42,7 +55,7 @@ public abstract class LazyNode extends PresentationNode
 
     public synchronized void onExpand()
     {
-        if (isFetchedAllDescendants())
+        if (_isExpanded || isFetchedAllDescendants())
         {
             return;
         }
@@ -52,7 +65,7 @@ public abstract class LazyNode extends PresentationNode
         }
         finally
         {
-            _isFetched = true;
+            _isExpanded = true;
         }
     }
 
@@ -61,6 +74,6 @@ public abstract class LazyNode extends PresentationNode
      */
     public boolean isFetchedAllDescendants()
     {
-        return _isFetched || getChildCount() > 0;
+        return _isFetched || (!_isExpanded && getChildCount() > 0);
     }
 }

@@ -1,5 +1,7 @@
 package netapp.sumo.client.filer.volume.create;
 
+import java.awt.Component;
+
 import javax.swing.JPanel;
 
 import netapp.sumo.toolkit.gui.form.FormRow;
@@ -34,19 +36,24 @@ public class NamePage extends DataCollectionWizardPage {
 	}
 	
 	public JPanel getPageContent() {
-		VolumeCreateWizard wizard = (VolumeCreateWizard)getWizard();
-		
 		FormRowPanel formPanel = new FormRowPanel();
 		formPanel.addFormRow(getVolumeNameRow());
 		formPanel.addFormRow(getLanguageRow());
-		
-		// TypePage.onNext stores _volumeType before it creates this page. For flexible volumes the
-		// row is never built and _doubleParity stays null.
-		if ( wizard._volumeType == VolumeCreateWizard.TYPE_TRADITIONAL)
-			formPanel.addFormRow(getDoubleParityRow());
+		// Shown by onEntry for traditional volumes only.
+		formPanel.addFormRow(getDoubleParityRow());
 		
 		formPanel.finish();
 		return formPanel;
+	}
+
+	/**
+	 * The page is built once, so the double-parity row follows the type each time it is shown.
+	 */
+	public void onEntry() {
+		Component row = _doubleParity;
+		while (!(row.getParent() instanceof FormRowPanel))
+			row = row.getParent();
+		row.setVisible(((VolumeCreateWizard)getWizard())._volumeType == VolumeCreateWizard.TYPE_TRADITIONAL);
 	}
 	
 	FormRow getVolumeNameRow()
@@ -87,6 +94,9 @@ public class NamePage extends DataCollectionWizardPage {
 		if ( Validate.isNullOrBlank(_name.getText()) )
 			throw new ValidationException("You must enter a value for '" + 
 					LABEL_VOLUME_NAME + "'");
+		wizard._volumeName = _name.getText().trim();
+		wizard._language = (String)_language.getSelectedItem();
+		wizard._doubleParity = _doubleParity.isSelected();
 		
 		return new RaidSizePage();
 	}

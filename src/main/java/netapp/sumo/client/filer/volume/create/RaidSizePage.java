@@ -53,6 +53,7 @@ public class RaidSizePage extends DataCollectionWizardPage {
 	public WizardPage onNext() throws ValidationException {
 
 		VolumeCreateWizard wizard = (VolumeCreateWizard)getWizard();
+		wizard._raidGroupSize = (String)_raidGroupSize.getSelectedItem();
 				
 		return new CommitPage();
 	}

@@ -1,5 +1,7 @@
 package netapp.sumo.client.filer.volume.create;
 
+import netapp.manage.NaElement;
+import netapp.manage.NaException;
 import netapp.sumo.client.security.DialogApiManager;
 import netapp.sumo.toolkit.gui.LookAndFeel;
 import netapp.sumo.toolkit.gui.SDummyFrame;
@@ -7,6 +9,7 @@ import netapp.sumo.toolkit.gui.SFrame;
 import netapp.sumo.toolkit.gui.wizard.FinishWizardPage;
 import netapp.sumo.toolkit.gui.wizard.WelcomeWizardPage;
 import netapp.sumo.toolkit.gui.wizard.Wizard;
+import netapp.sumo.toolkit.zephyr.Zephyr;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import netapp.sumo.toolkit.zephyr.filer.Filer;
 
@@ -21,14 +24,20 @@ public class VolumeCreateWizard extends Wizard
 	static final String NAME = "Volume Creation Wizard";
 	
 	// Wizard Attributes
+	Filer _filer;
 	int _volumeType;
+	String _volumeName;
+	String _language;
+	boolean _doubleParity;
+	String _raidGroupSize;
 	
 	//--------------------------------------------------------------------------------
 	// Wizard constructor 
 	//--------------------------------------------------------------------------------
 	public VolumeCreateWizard(SFrame parent, Filer filer)
 	{
-		super (parent);
+		super (parent, null, true);
+		_filer = filer;
 	}
 	
 
@@ -66,6 +75,23 @@ public class VolumeCreateWizard extends Wizard
 		}
 	}
 
+	/**
+	 * Creates the gathered volume on the filer; a traditional volume also takes its RAID group
+	 * size and RAID type.
+	 */
+	void createVolume() throws NaException
+	{
+		NaElement request = new NaElement(Zephyr.VOLUME_CREATE_API);
+		request.childAddString("volume", _volumeName);
+		request.childAddString("language", _language);
+		if ( _volumeType == TYPE_TRADITIONAL )
+		{
+			request.childAddString("raid-size", _raidGroupSize);
+			request.childAddString("raid-type", _doubleParity ? "raid_dp" : "raid4");
+		}
+		_filer.getResult(request);
+	}
+
 
 	
 	/**
@@ -80,7 +106,9 @@ public class VolumeCreateWizard extends Wizard
 			LookAndFeel.setLookAndFeel();
 			SDummyFrame frame = new SDummyFrame();
 			VolumeCreateWizard wiz = new VolumeCreateWizard(frame, filer);
-			
+			// Modal: returns when the wizard is finished, before the exit below.
+			wiz.setVisible(true);
+
 		}
 		catch (ArrayIndexOutOfBoundsException e) {
 			System.out.println ("usage: VolumeCreateWizard {filer}");

@@ -130,6 +130,8 @@ implements NameComparator, ZephyrProducer, ZephyrChild {
 		} catch (Exception e) {
 			e.printStackTrace();
 			SumoLog.logError( e.getMessage() );
+			// The aggregate keeps the values it had.
+			return;
 		}
 
 		// Overwrites every parsed field, capacities included, from aggregates/aggr-info.

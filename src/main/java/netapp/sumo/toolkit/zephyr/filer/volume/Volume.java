@@ -146,6 +146,8 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild {
         catch (Exception e) {
             e.printStackTrace();
             SumoLog.logError (e.getMessage());
+            // The volume keeps the values it had.
+            return;
         }
 
         // Only the first volume-info child is read, matching the single volume named in the

@@ -1,0 +1,101 @@
+package netapp.sumo.client.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.io.File;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import netapp.sumo.Gui;
+import netapp.sumo.Standin;
+import netapp.sumo.client.Browsers;
+import netapp.sumo.toolkit.util.Settings;
+import netapp.sumo.toolkit.zephyr.ZephyrServer;
+import netapp.sumo.toolkit.zephyr.dfm.About;
+import netapp.sumo.toolkit.zephyr.dfm.DFM;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * B13: on a wrong password the login prompt asks again, three times at most; the right login goes
+ * on and, shared, answers the next server without a prompt.
+ */
+public class LoginPromptTest {
+
+    @After
+    public void close() throws Exception {
+        Browsers.closeAll();
+    }
+
+    @Test
+    public void wrongPasswordAsksAgainAndTheRightLoginIsShared() throws Exception {
+        Standin.fresh();
+        Settings settings = new Settings();
+        settings.setAllowCredentialSharing(true);
+        settings.commit();
+        ZephyrServer.setDefaultApiManager(new DialogApiManager());
+
+        FutureTask<About> about = about("prompted.example");
+        AtomicInteger shown = prompt();
+        login("admin", "wrong");
+        Gui.waitUntil("the prompt again", () -> shown.get() == 1);
+        login(Standin.DFM_USER, Standin.DFM_PASSWORD);
+        assertEquals("DFM-STANDIN-0001", about.get(20, TimeUnit.SECONDS).getSerialNumber());
+        assertEquals("DFM-STANDIN-0001", about("shared.example").get(20, TimeUnit.SECONDS)
+                .getSerialNumber());
+        assertEquals(1, shown.get());
+        for (String icon : new String[] { LoginDialog.FILER_ICON, LoginDialog.DFM_ICON })
+            assertTrue(icon, new File("images", icon).isFile());
+
+        ZephyrServer.setDefaultApiManager(new DialogApiManager());
+        FutureTask<About> refused = about("refused.example");
+        AtomicInteger tries = prompt();
+        for (int i = 1; i < 3; i++) {
+            login("admin", "wrong");
+            Gui.waitUntil("another try", () -> tries.get() == 1);
+            tries.set(0);
+        }
+        login("admin", "wrong");
+        try {
+            refused.get(20, TimeUnit.SECONDS);
+            throw new AssertionError("no login, yet an answer");
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("3 times"));
+        }
+    }
+
+    /** Asks the management server under that name for dfm-about on a thread of its own. */
+    private static FutureTask<About> about(String server) {
+        FutureTask<About> task = new FutureTask<About>(() -> About.getAbout(new DFM(server)));
+        new Thread(task).start();
+        return task;
+    }
+
+    /** Waits for the login prompt and counts how often it shows again. */
+    private static AtomicInteger prompt() throws Exception {
+        LoginDialog dialog = Gui.find(LoginDialog.class, d -> d.isShowing());
+        AtomicInteger shown = new AtomicInteger();
+        dialog.addComponentListener(new ComponentAdapter() {
+            public void componentShown(ComponentEvent e) {
+                shown.incrementAndGet();
+            }
+        });
+        return shown;
+    }
+
+    private static void login(String user, String password) throws Exception {
+        LoginDialog dialog = Gui.find(LoginDialog.class, d -> d.isShowing());
+        Gui.onEdt(() -> {
+            dialog.setUsername(user);
+            dialog.setPassword(password);
+            return null;
+        });
+        Gui.click("OK");
+    }
+}
