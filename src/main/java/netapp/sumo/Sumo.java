@@ -59,6 +59,7 @@ public class Sumo
         _logWindow = new LogWindow();
 
         DFM dfm = DFM.getDefault();
+        _currentDFM = null;
         if (dfm.getName().length() > 0)
         {
             try

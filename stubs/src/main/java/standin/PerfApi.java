@@ -434,11 +434,16 @@ class PerfApi {
 
     private NaElement data(NaElement req) {
         CounterGroup cg = counterGroup(StandinState.need(req, "counter-group-name"));
-        long end = StandinState.number(req, "end-time", StandinState.now());
+        // Samples exist only at startTime + k * sampleRate, from the group's start to now (or its
+        // stop) and within its buffer; sample k has value k of the sample list, whatever is asked.
+        long last = cg.isStopped ? cg.stopTime : StandinState.now();
+        long end = Math.min(StandinState.number(req, "end-time", last), last);
         long start = StandinState.number(req, "start-time", end - 3600);
-        long count = end < start ? 0 : (end - start) / cg.sampleRate + 1;
+        start = Math.max(start, Math.max(cg.startTime, last - cg.sampleBuffer));
+        long first = (start - cg.startTime + cg.sampleRate - 1) / cg.sampleRate;
+        long count = end < start ? 0 : (end - cg.startTime) / cg.sampleRate - first + 1;
         if (count > MAX_POINTS) {
-            start += (count - MAX_POINTS) * cg.sampleRate;
+            first += count - MAX_POINTS;
             count = MAX_POINTS;
         }
         NaElement groups = new NaElement("data-group");
@@ -448,8 +453,8 @@ class PerfApi {
                 StringBuilder times = new StringBuilder();
                 StringBuilder values = new StringBuilder();
                 for (int i = 0; i < count; i++) {
-                    times.append(i == 0 ? "" : ",").append(start + i * cg.sampleRate);
-                    values.append(i == 0 ? "" : ",").append(samples.get(i % samples.size()));
+                    times.append(i == 0 ? "" : ",").append(cg.startTime + (first + i) * cg.sampleRate);
+                    values.append(i == 0 ? "" : ",").append(samples.get((int) ((first + i) % samples.size())));
                 }
                 NaElement dg = new NaElement("perf-data-group");
                 dg.childAdd(StandinState.copy(e));

@@ -83,8 +83,9 @@ public class LogReader extends JDialog
                 _raf.seek(--offset); /* step back one byte */
             }
 
-            /* Read rest of the lines till end of file */
-            _raf.seek(offset);
+            /* Read rest of the lines till end of file: from just past the last newline counted,
+               or from the start when the file has fewer lines */
+            _raf.seek(nlines < _logFileViewerLines ? 0 : offset + 2);
             /* display the last lines in the text window */
             _txtBuffer = new StringBuffer( (int) (_raf.length() - offset) );
             for( int i = 0; i < nlines; i++ ) 

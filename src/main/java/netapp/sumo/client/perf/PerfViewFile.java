@@ -432,6 +432,7 @@ public class PerfViewFile {
 	    _xMax = raFile.readDouble();
 	    _filePos = raFile.readLong();
 	    _numPoints = new int[raFile.readInt()];
+	    _xMaxValues = new double[_numPoints.length];
 	    for (int i = 0; i < _numPoints.length; i++) {
 		_numPoints[i] = raFile.readInt();
 	    }

@@ -92,6 +92,11 @@ public class IlvChart extends JComponent {
 
     private Rectangle lastDrawRect = new Rectangle();
 
+    /** The chart whose left and right plot margins this one takes (synchronizeAxis), or null. */
+    private IlvChart marginMaster;
+
+    private final List<IlvChart> marginSlaves = new CopyOnWriteArrayList<>();
+
     /** The x and y (axis 0) ranges of the paint in progress; null outside painting. */
     private IlvDataInterval paintX;
 
@@ -254,13 +259,22 @@ public class IlvChart extends JComponent {
 
     /**
      * With axisType 1 (x) and synchronize true, this chart's x data and visible ranges follow
-     * those of the master chart from now on; false stops following. Other axis types are ignored.
+     * those of the master chart from now on, and its plot takes the master's left and right
+     * margins so the time axes line up; false stops following. Other axis types are ignored.
      */
     public void synchronizeAxis(IlvChart master, int axisType, boolean synchronize) {
         if (axisType != X_AXIS || master == null || master == this) {
             return;
         }
         xAxis.follow(synchronize ? master.getXAxis() : null);
+        if (marginMaster != null) {
+            marginMaster.marginSlaves.remove(this);
+        }
+        marginMaster = synchronize ? master : null;
+        if (synchronize) {
+            master.marginSlaves.add(this);
+        }
+        area.marginsChanged();
     }
 
     // ---- data, renderers, interactors
@@ -663,15 +677,28 @@ public class IlvChart extends JComponent {
             setOpaque(false);
         }
 
-        /** A copy of the margins around the plot. */
+        /** A copy of the margins around the plot (left and right those of a margin master). */
         public Insets getMargins() {
-            return (Insets) margins.clone();
+            Insets m = (Insets) margins.clone();
+            if (marginMaster != null) {
+                Insets master = marginMaster.area.getMargins();
+                m.left = master.left;
+                m.right = master.right;
+            }
+            return m;
         }
 
         public void setLeftMargin(int left) {
             margins.left = Math.max(0, left);
+            marginsChanged();
+        }
+
+        private void marginsChanged() {
             checkDrawRect();
             repaint();
+            for (IlvChart slave : marginSlaves) {
+                slave.area.marginsChanged();
+            }
         }
 
         /** The plot style: stroke for the plot border, fill for its background. */
@@ -686,9 +713,10 @@ public class IlvChart extends JComponent {
 
         /** The plot rectangle, in the area's coordinates. */
         public Rectangle getDrawRect() {
-            int w = Math.max(0, getWidth() - margins.left - margins.right);
-            int h = Math.max(0, getHeight() - margins.top - margins.bottom);
-            return new Rectangle(margins.left, margins.top, w, h);
+            Insets m = getMargins();
+            int w = Math.max(0, getWidth() - m.left - m.right);
+            int h = Math.max(0, getHeight() - m.top - m.bottom);
+            return new Rectangle(m.left, m.top, w, h);
         }
 
         protected void paintComponent(Graphics g) {

@@ -1,0 +1,140 @@
+package netapp.sumo.client.perf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+
+import netapp.manage.NaServer;
+import netapp.sumo.Gui;
+import netapp.sumo.Standin;
+import netapp.sumo.Sumo;
+import netapp.sumo.toolkit.util.Settings;
+import standin.StandinServer;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** A1: the viewer's start: login prompt, privileges notice, server version check, online or offline. */
+public class StartTest {
+
+    @After
+    public void close() throws Exception {
+        Viewer.close();
+    }
+
+    @Test
+    public void wrongPasswordBringsTheLoginPromptAndTheRightOneGoesOn() throws Exception {
+        Standin.fresh();
+        Settings settings = new Settings();
+        settings.setAllowCredentialSharing(false);
+        settings.commit();
+        Thread main = Viewer.launch("h7-login.example", Standin.DFM_USER, "wrong");
+        JPasswordField password = Gui.find(JPasswordField.class, f -> true);
+        Gui.onEdt(() -> { password.setText(Standin.DFM_PASSWORD); return null; });
+        Gui.click("OK");
+        main.join(Gui.TIMEOUT_MS);
+        assertNotNull(Sumo.getCurrentDFM());
+        Gui.waitUntil("online", () -> "Online: h7-login.example".equals(networkTip()));
+        Viewer.path(Viewer.groups(), "Engineering", "filer1");
+        assertTrue(Gui.onEdt(() -> exit().isEnabled()));
+    }
+
+    @Test
+    public void missingPrivilegesAreNoticed() throws Exception {
+        Standin.fresh();
+        Viewer.launch("h7-guest.example", "guest", "guest");
+        JOptionPane notice = Gui.find(JOptionPane.class, p -> true);
+        assertEquals("You do not have global write/delete privileges.\nNot all operations are available.",
+                notice.getMessage());
+        Gui.click("OK");
+    }
+
+    @Test
+    public void withNoServerTheViewerOpensOffline() throws Exception {
+        Standin.fresh();
+        String address = System.getProperty(NaServer.STANDIN_ADDRESS);
+        ServerSocket socket = new ServerSocket(0);
+        System.setProperty(NaServer.STANDIN_ADDRESS, "127.0.0.1:" + socket.getLocalPort());
+        socket.close();
+        try {
+            Thread main = Viewer.launch("h7-none.example", Standin.DFM_USER, Standin.DFM_PASSWORD);
+            Gui.find(JOptionPane.class, p -> String.valueOf(p.getMessage()).contains("read/write/delete"));
+            Gui.click("OK");
+            main.join(Gui.TIMEOUT_MS);
+        } finally {
+            System.setProperty(NaServer.STANDIN_ADDRESS, address);
+        }
+        assertNull(Sumo.getCurrentDFM());
+        assertEquals("Offline mode", Gui.onEdt(() -> networkTip()));
+        javax.swing.JTree groups = Viewer.groups();
+        Gui.waitUntil("the groups", () -> groups.getModel() != null);
+        assertNull(Gui.onEdt(() -> groups.getModel().getRoot())); // files only
+        assertTrue(Gui.onEdt(() -> item("Performance View File...").isEnabled() && exit().isEnabled()));
+        assertFalse(Gui.onEdt(() -> item("Refresh Groups").isEnabled()));
+    }
+
+    /** A server of version 10.0 is newer than 3.2 (no warning); one of 3.1 is older (warning). */
+    @Test
+    public void serverVersionIsComparedAsNumbers() throws Exception {
+        Standin.fresh();
+        Settings settings = new Settings();
+        settings.setConfirmDFMUpgrade(true);
+        settings.commit();
+        String data = new String(Files.readAllBytes(new File("stubs/standin-data.xml").toPath()),
+                StandardCharsets.UTF_8);
+        for (String version : new String[] {"10.0", "3.1"}) {
+            File file = File.createTempFile("standin-" + version, ".xml");
+            Files.write(file.toPath(), data.replace("version=\"3.2\" serial", "version=\"" + version
+                    + "\" serial").getBytes(StandardCharsets.UTF_8));
+            StandinServer server = StandinServer.start(file, 0);
+            String address = System.getProperty(NaServer.STANDIN_ADDRESS);
+            System.setProperty(NaServer.STANDIN_ADDRESS, "127.0.0.1:" + server.getPort());
+            try {
+                Thread main = Viewer.launch("h7-v" + version + ".example", Standin.DFM_USER,
+                        Standin.DFM_PASSWORD);
+                Gui.waitUntil("the start", () -> !main.isAlive()
+                        || !Gui.findAll(WarningDialog.class, d -> true).isEmpty());
+                boolean warned = !Gui.findAll(WarningDialog.class, d -> true).isEmpty();
+                if (warned)
+                    Gui.click("Yes"); // "No" would exit
+                main.join(Gui.TIMEOUT_MS);
+                assertEquals(version, version.equals("3.1"), warned);
+                assertFalse(version, main.isAlive());
+            } finally {
+                System.setProperty(NaServer.STANDIN_ADDRESS, address);
+                server.stop();
+                file.delete();
+                Viewer.close();
+            }
+        }
+    }
+
+    /** The tooltip of the status bar's connection icon. */
+    private static String networkTip() {
+        for (JLabel l : Gui.findAll(JLabel.class,
+                l -> SwingUtilities.isDescendingFrom(l, MainWin.statusBar) && l.getToolTipText() != null))
+            return l.getToolTipText();
+        return null;
+    }
+
+    private static JMenuItem exit() {
+        return item("Exit");
+    }
+
+    private static JMenuItem item(String text) {
+        return Gui.findAll(JMenuItem.class, i -> text.equals(i.getText())).get(0);
+    }
+}

@@ -1,0 +1,146 @@
+package netapp.sumo.client.perf;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JSplitPane;
+import javax.swing.JTextArea;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+import netapp.sumo.Gui;
+import netapp.sumo.Standin;
+import netapp.sumo.toolkit.event.Event;
+import netapp.sumo.toolkit.event.LogEvent;
+import netapp.sumo.toolkit.event.SumoLog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** A15-A18: the log viewers, the window commands, help, and exit. */
+public class ViewerWindowsTest {
+    private MainWin main;
+
+    @Before
+    public void start() throws Exception {
+        Standin.fresh();
+        main = Viewer.start("h7.example", Standin.DFM_USER, Standin.DFM_PASSWORD);
+    }
+
+    @After
+    public void close() throws Exception {
+        Viewer.close();
+    }
+
+    @Test
+    public void logViewersShowTheLogFileAndTheEventLog() throws Exception {
+        Gui.click("Log File...");
+        LogReader reader = Gui.find(LogReader.class, r -> true);
+        JTextArea text = Gui.find(JTextArea.class, t -> SwingUtilities.isDescendingFrom(t, reader));
+        Gui.waitUntil("the log's lines", () -> text.getText().length() > 0);
+        String first = Gui.onEdt(() -> text.getText().split("\n")[0]);
+        List<String> lines = Files.readAllLines(Paths.get(SumoLog.getLogFilePath()), StandardCharsets.ISO_8859_1);
+        assertTrue(first, lines.contains(first)); // a whole line, not the end of the one before
+        Gui.onEdt(() -> {
+            reader.dispatchEvent(new WindowEvent(reader, WindowEvent.WINDOW_CLOSING)); // stops reading
+            return null;
+        });
+
+        JLabel icon = Gui.find(JLabel.class,
+                l -> SwingUtilities.isDescendingFrom(l, MainWin.statusBar) && l.getToolTipText() != null);
+        Gui.later(() -> icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        Gui.window("Event Log");
+    }
+
+    @Test
+    public void windowCommandsArrangeOpenAndCloseWindows() throws Exception {
+        SubWin filer1 = Viewer.open("Engineering", "filer1");
+        SubWin engineering = Viewer.open("Engineering");
+        JDesktopPane desktop = Gui.find(JDesktopPane.class, d -> true);
+        Rectangle area = Gui.onEdt(() -> desktop.getBounds());
+        Gui.click("Tile Vertically");
+        Gui.waitUntil("side by side", () -> filer1.getWidth() == area.width / 2
+                && engineering.getWidth() == area.width / 2 && filer1.getX() != engineering.getX());
+        Gui.click("Tile Horizontally");
+        Gui.waitUntil("one above the other", () -> filer1.getHeight() == area.height / 2
+                && engineering.getHeight() == area.height / 2 && filer1.getY() != engineering.getY());
+        Gui.click("Cascade");
+        Gui.waitUntil("cascaded", () -> Math.abs(filer1.getX() - engineering.getX()) == 25);
+
+        Gui.later(() -> item("New", "Performance View Window").doClick()); // of the selected one
+        Gui.waitUntil("a third window", () -> desktop.getAllFrames().length == 3);
+        Gui.later(() -> item("Close", "Performance View Window").doClick());
+        Gui.waitUntil("two windows", () -> desktop.getAllFrames().length == 2);
+
+        JSplitPane navigation = Gui.find(JSplitPane.class, p -> p.getLeftComponent() instanceof MainWin.GroupBrowserPanel);
+        Gui.click("Hide Navigation");
+        JSplitPane views = (JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, filer1._folderTree);
+        Gui.waitUntil("hidden", () -> navigation.getDividerLocation() == Constants.NAVIGATION_CLOSED_LOCATION
+                && views.getDividerLocation() == Constants.NAVIGATION_CLOSED_LOCATION);
+        Gui.click("Show Navigation");
+        Gui.waitUntil("shown", () -> navigation.getDividerLocation() > Constants.NAVIGATION_CLOSED_LOCATION);
+        JToolBar toolBar = Gui.find(JToolBar.class, t -> SwingUtilities.getWindowAncestor(t) == main);
+        Gui.click("Toolbar");
+        Gui.waitUntil("no toolbar", () -> !toolBar.isVisible());
+    }
+
+    /** A window that lost the focus no longer drives the menus: closing it leaves the others'. */
+    @Test
+    public void windowThatLostTheFocusLeavesTheMenusAlone() throws Exception {
+        SubWin filer1 = Viewer.open("Engineering", "filer1");
+        Viewer.openView(filer1, "Overall Performance", "Basic");
+        SubWin engineering = Viewer.open("Engineering");
+        Viewer.openView(engineering, "Overall Performance", "Basic");
+        Gui.waitUntil("Save for Engineering's view", () -> item("File", "Save").isEnabled());
+        Gui.onEdt(() -> { filer1.doDefaultCloseAction(); return null; }); // its close button
+        Gui.waitUntil("filer1 closed", () -> filer1.isClosed());
+        assertTrue(Gui.onEdt(() -> item("File", "Save").isEnabled() && item("File", "Export...").isEnabled()));
+    }
+
+    @Test
+    public void helpShowsTheServersAboutAndStartsTheBrowserOnTheHelpPage() throws Exception {
+        Gui.click("About");
+        AboutFrame about = Gui.find(AboutFrame.class, f -> true);
+        String text = Gui.onEdt(() -> Gui.findAll(JTextArea.class,
+                t -> SwingUtilities.isDescendingFrom(t, about)).get(0).getText());
+        assertTrue(text, text.contains("DFM-STANDIN-0001") && text.contains("version=3.2"));
+
+        // No browser here: starting it fails, and the failure is logged.
+        Vector<String> logged = new Vector<String>();
+        SumoLog.addEventListener((Event e) -> {
+            if (e instanceof LogEvent)
+                logged.add(((LogEvent) e).getMessage());
+        });
+        Gui.click("Contents");
+        Gui.waitUntil("the browser's start", () -> logged.toString().contains("Utility.displayUrl"));
+    }
+
+    /** Exit (it exits, so it is not clicked here) stays offered while a view drives the menus. */
+    @Test
+    public void exitIsAlwaysOffered() throws Exception {
+        Viewer.openView(Viewer.open("Engineering", "filer1"), "Overall Performance", "Basic");
+        assertTrue(Gui.onEdt(() -> item("File", "Exit").isEnabled()));
+    }
+
+    /** The menu bar's item of that text in the menu of that name. */
+    private static JMenuItem item(String menu, String text) {
+        return Gui.findAll(JMenuItem.class, i -> text.equals(i.getText()) && i.getParent() instanceof JPopupMenu
+                && ((JPopupMenu) i.getParent()).getInvoker() instanceof JMenu
+                && menu.equals(((JMenu) ((JPopupMenu) i.getParent()).getInvoker()).getText())).get(0);
+    }
+}
