@@ -243,7 +243,7 @@ public class PerfViewAddDlg extends JDialog implements ActionListener {
 
         		// A new combo of palette colors is built each time the Color cell is edited, but
         		// only while a row is selected and the tracked index lies inside the model. In
-        		// every other case the default editor is used.
+        		// every other case the default editor is used. The cell keeps the color's name.
         		public TableCellEditor getCellEditor(int rowIndex, int colIndex) {
         			TableCellEditor tce = null;
         			int rowCount = this.getModel().getRowCount();
@@ -256,7 +256,11 @@ public class PerfViewAddDlg extends JDialog implements ActionListener {
         				for(int i = 0; i < list.size(); i ++) {
         					comb.addItem(list.get(i)); 
         				}
-        				tce = new DefaultCellEditor(comb);
+        				tce = new DefaultCellEditor(comb) {
+        					public Object getCellEditorValue() {
+        						return Colors.getColorName((Color) super.getCellEditorValue());
+        					}
+        				};
         			}
         			else{
         				tce = super.getCellEditor(rowIndex, colIndex);
@@ -271,12 +275,12 @@ public class PerfViewAddDlg extends JDialog implements ActionListener {
         			boolean flag = 
         				(m_tree.getSelectionPath() != null 
         						&& ((selectionPath = m_tree.getSelectionPath()).getPathCount() == 5)
-        						&& !(selectionPath.getLastPathComponent() instanceof Instance));  											
+        						&& !(selectionPath.getLastPathComponent() instanceof PerfViewInstanceNode));  											
         			
         			if(flag || (!flag) && selectedRowIndex >= 0) {
         				super.valueChanged(e);
         				selectedRowIndex = this.getSelectedRow();
-        				if(selectedRowIndex < 0 || selectedRowIndex > this.getModel().getRowCount())
+        				if(selectedRowIndex < 0 || selectedRowIndex >= this.getModel().getRowCount())
         					selectedRowIndex = -1;
         			}
         			else {
@@ -407,7 +411,7 @@ public class PerfViewAddDlg extends JDialog implements ActionListener {
     	    	// New rows start with the color "auto".
     	    	String[] row ={taginfo, "auto"};
     			dtm.insertRow(dtm.getRowCount(), row);
-    			m_table.setRowSelectionInterval(0,0);
+    			m_table.setRowSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
     	    }else if(path.getPathCount() == 6){ //label node
     	    	Object[] objs = path.getPath();
     	    	String taginfo = Group.getNameFromID(objs[1].toString())
@@ -422,7 +426,7 @@ public class PerfViewAddDlg extends JDialog implements ActionListener {
     	    	DefaultTableModel dtm = (DefaultTableModel) m_table.getModel();
     	    	String[] row ={taginfo, "auto"};
     			dtm.insertRow(dtm.getRowCount(), row);
-    			m_table.setRowSelectionInterval(0,0);
+    			m_table.setRowSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
     	    }
     	    return;   	    	
     	    

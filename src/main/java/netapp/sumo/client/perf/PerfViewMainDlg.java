@@ -547,14 +547,14 @@ public class PerfViewMainDlg extends JDialog
             }
             
             // TimeConversion.time now holds the rate in seconds. For example, 5 "minute" gives
-            // 300. If the dialog returns true for a rate under 60 s, the dialog stays open.
+            // 300. If the user does not confirm a rate under 60 s, the dialog stays open.
             TimeConversion.convertToSeconds(Long.parseLong(sampleRate),
                         (String) _cbSampleRateUnit.getSelectedItem());
             if (TimeConversion.time < 60)
             {
-                final boolean shouldReturn =
+                final boolean proceed =
                     Utility.showSampleRateWarningDialog(this);
-                if (shouldReturn) return;
+                if (!proceed) return;
             }
             // The rate is stored before the buffer is checked, so a later return leaves _cg
             // holding the new rate.

@@ -356,12 +356,13 @@ public class SubWin extends SInternalFrame {
 			commands |= MenuCommands.FILE_NEW_PERF_VIEW;
 
 		// Enable only Edit->Paste if the clipboard is not empty and user has the privilege
+		// (not in a file window, which has no user defined folder)
 
-		if ((!Clipboard.isEmpty() && View.hasPrivilege(5)) && isPasteAllowed())
+		if ((_file == null) && (!Clipboard.isEmpty() && View.hasPrivilege(5)) && isPasteAllowed())
 			commands |= MenuCommands.EDIT_PASTE;
 
 		// Enable only Edit->Apply if the clipboard is not empty and user has the privilege
-		if ((!Clipboard.isEmpty() && View.hasPrivilege(6))) {
+		if ((_file == null) && (!Clipboard.isEmpty() && View.hasPrivilege(6))) {
 			// Apply is offered only for a view bound to an object instance, since applyView takes
 			// the object name from that reference.
 			if (((View)Clipboard.getContents().getObject())
@@ -779,7 +780,7 @@ public class SubWin extends SInternalFrame {
 			Constants.CONFIRM_DELETE_TITLE,
 			JOptionPane
 				.YES_NO_OPTION)
-			== JOptionPane.NO_OPTION) {
+			!= JOptionPane.YES_OPTION) {
 			return;
 		}
 

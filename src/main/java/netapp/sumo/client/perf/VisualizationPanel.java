@@ -344,10 +344,13 @@ public class VisualizationPanel extends JPanel {
       
       setFocus(false);
       
-      // Only real-time panels created a counter group on the server (see createNewPanel), so only
-      // they destroy one.
+      // Only real-time panels created a counter group and a view on the server (see
+      // createNewPanel), so only they destroy them. The server's view has the counter group's name.
       if (m_counterGroup != null && m_viewSource == VIEW_SOURCE_REAL_TIME) {
         m_counterGroup.destroy(Sumo.getCurrentDFM());
+        View tmpView = m_view.copy();
+        tmpView.setName(m_counterGroup.getName());
+        tmpView.destroy(Sumo.getCurrentDFM());
       }
       stopTimer();
       for (int i = 0; i < m_charts.size(); i++) {
@@ -1741,7 +1744,7 @@ public class VisualizationPanel extends JPanel {
           Object[] errorObject = {getDisplayName(m_lastSelectedExportedFile, extension)};
           int option = JOptionPane.showConfirmDialog(m_currentPanel, 
               formatter.format(errorObject), EXPORT_TITLE, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-          if (option == JOptionPane.NO_OPTION) {
+          if (option != JOptionPane.YES_OPTION) {
             return;
           }
         }

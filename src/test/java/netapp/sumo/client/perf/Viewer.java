@@ -67,8 +67,9 @@ public class Viewer {
         for (final String name : names) {
             final TreePath parent = path;
             Gui.onEdt(() -> { tree.expandPath(parent); return null; });
-            Gui.waitUntil(name, () -> child(parent, name) != null);
-            path = parent.pathByAddingChild(child(parent, name));
+            final TreeNode[] found = new TreeNode[1];
+            Gui.waitUntil(name, () -> (found[0] = child(parent, name)) != null);
+            path = parent.pathByAddingChild(found[0]);
         }
         return path;
     }

@@ -209,7 +209,7 @@ public class View implements NameComparator, ZephyrProducer
 
 	/** Returns nth chart in the view. */
 	public Chart getChart(int theIdx) {
-		if (theIdx > _charts.size()) {
+		if (theIdx >= _charts.size()) {
 			throw new NoSuchElementException("view " + getName() + " has only " + _charts.size() + " charts");
 		}
 		Iterator chartIter = _charts.iterator();
@@ -569,13 +569,16 @@ public class View implements NameComparator, ZephyrProducer
 					withDefaults = true;
 			}
 			ViewQuery srch;
+			// ViewQuery sends the group's full name.
+			Group group = new Group(groupName);
+			group.setFullName(groupName);
 			if (withDefaults) {
 				// Group and appliance names may be null here. ViewQuery drops a global group.
-				srch = new ViewQuery(true, new Group(groupName), new Appliance(applianceName));
+				srch = new ViewQuery(true, group, new Appliance(applianceName));
 			} else if (viewName != null) {
 				srch = new ViewQuery(new View(viewName));
 			} else if (groupName != null) {
-				srch = new ViewQuery(new Group(groupName));
+				srch = new ViewQuery(group);
 			} else if (applianceName != null) {
 				if (objName != null) {
 					if (instName != null)
