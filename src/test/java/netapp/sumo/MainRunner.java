@@ -4,21 +4,30 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 
-/** Runs a program's main and returns what it printed on standard output. */
+/** What a program's main, or a piece of a program, prints on standard output. */
 public class MainRunner {
 
-    public static synchronized String run(Class program, String... args) throws Exception {
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a main, also of a package-private class. */
+    public static String run(Class program, String... args) throws Exception {
+        final Method main = program.getMethod("main", String[].class);
+        main.setAccessible(true);
+        return printedBy(() -> main.invoke(null, (Object) args));
+    }
+
+    public static synchronized String printedBy(Step step) throws Exception {
         PrintStream saved = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         try {
-            Method main = program.getMethod("main", String[].class);
-            main.invoke(null, (Object) args);
+            step.run();
         } finally {
             System.setOut(saved);
         }
-        String printed = out.toString();
-        saved.print(printed);
-        return printed;
+        saved.print(out);
+        return out.toString();
     }
 }

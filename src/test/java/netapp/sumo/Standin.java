@@ -34,10 +34,14 @@ public class Standin {
         return new File(Sumo.getInstallDir());
     }
 
-    /** Writes the credentials file FileApiManager reads, with the storage systems' login. */
+    /**
+     * Writes the credentials file FileApiManager reads, with the storage systems' login and then
+     * the management server's.
+     */
     public static void writeCredentials() throws IOException {
         FileWriter writer = new FileWriter(new File(installDir(), "sumo.creds"));
-        writer.write("username.1=" + FILER_USER + "\npassword.1=" + FILER_PASSWORD + "\n");
+        writer.write("username.1=" + FILER_USER + "\npassword.1=" + FILER_PASSWORD
+                + "\nusername.2=" + DFM_USER + "\npassword.2=" + DFM_PASSWORD + "\n");
         writer.close();
     }
 }

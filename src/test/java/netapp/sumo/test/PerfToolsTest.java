@@ -11,7 +11,6 @@ import netapp.manage.NaElement;
 import netapp.manage.NaException;
 import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
-import netapp.sumo.cli.Printed;
 import netapp.sumo.toolkit.security.Credentials;
 import netapp.sumo.toolkit.zephyr.ApiManager;
 import netapp.sumo.toolkit.zephyr.LoggingApiManager;
@@ -40,14 +39,14 @@ public class PerfToolsTest {
     public void testSuitePrintsEachResult() throws Exception {
         netapp.sumo.test.Test._dfm = dfm;
         netapp.sumo.test.Test._testLatest = false;
-        String printed = Printed.by(netapp.sumo.test.Test::performTests); // main's body, then it exits
+        String printed = MainRunner.printedBy(netapp.sumo.test.Test::performTests); // main's body, then it exits
         assertEquals(printed, 6, printed.split("\\[ Result Ok").length - 1);
         assertTrue(printed, printed.contains("ViewCreate [ Result Ok, - created view jdoe-autotest-"));
     }
 
     @Test
     public void counterGroupCycleLeavesNothingBehind() throws Exception {
-        String printed = Printed.by(() -> new CounterGroupCMD().test(dfm));
+        String printed = MainRunner.printedBy(() -> new CounterGroupCMD().test(dfm));
         assertTrue(printed, printed.endsWith("CounterGroupCMD [ Result Ok ]\n"));
         assertFalse(MainRunner.run(View.class, Standin.DFM, Standin.DFM_USER, Standin.DFM_PASSWORD)
                 .contains("jdoe-"));
@@ -56,7 +55,7 @@ public class PerfToolsTest {
     /** The reason of a failed reply reaches ViewCMD as is, also when the library hands it back. */
     @Test
     public void viewCycleMatchesTheServersReason() throws Exception {
-        assertTrue(Printed.by(() -> new ViewCMD().test(dfm)).endsWith("ViewCMD [ Result Ok ]\n"));
+        assertTrue(MainRunner.printedBy(() -> new ViewCMD().test(dfm)).endsWith("ViewCMD [ Result Ok ]\n"));
         ApiManager saved = ZephyrServer.getDefaultApiManager();
         ZephyrServer.setDefaultApiManager(new SimpleApiManager() {
             public NaElement getResult(ZephyrServer server, NaElement input) throws NaException {
@@ -71,7 +70,7 @@ public class PerfToolsTest {
             }
         });
         try {
-            String printed = Printed.by(() -> new ViewCMD().test(dfm));
+            String printed = MainRunner.printedBy(() -> new ViewCMD().test(dfm));
             assertTrue(printed, printed.endsWith("ViewCMD [ Result Ok ]\n"));
         } finally {
             ZephyrServer.setDefaultApiManager(saved);

@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeSet;
 
+import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
-import netapp.sumo.cli.Printed;
 import netapp.sumo.toolkit.security.Credentials;
 import netapp.sumo.toolkit.zephyr.FileApiManager;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
@@ -40,7 +40,7 @@ public class DiskToolsTest {
         }
         final Method method = tool.getDeclaredMethod(step, types);
         method.setAccessible(true);
-        return Printed.by(() -> method.invoke(null, values));
+        return MainRunner.printedBy(() -> method.invoke(null, values));
     }
 
     private static Map<String, String> raidStates() {

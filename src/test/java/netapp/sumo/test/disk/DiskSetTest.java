@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.util.TreeSet;
 
 import netapp.sumo.Standin;
-import netapp.sumo.cli.CredentialsFile;
 import netapp.sumo.toolkit.zephyr.FileApiManager;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import netapp.sumo.toolkit.zephyr.dfm.DFM;
@@ -19,7 +18,7 @@ public class DiskSetTest {
     @Test
     public void listsTheDisksOfTheGlobalGroupsSystems() throws Exception {
         Standin.fresh();
-        CredentialsFile.writeWithServerLogin();
+        Standin.writeCredentials();
         ZephyrServer.setDefaultApiManager(new FileApiManager());
         TreeSet filers = DiskSet.getFilers(new DFM(Standin.DFM));
         assertEquals(3, filers.size());

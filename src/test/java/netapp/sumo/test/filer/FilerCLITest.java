@@ -2,8 +2,8 @@ package netapp.sumo.test.filer;
 
 import static org.junit.Assert.assertTrue;
 
+import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
-import netapp.sumo.cli.Printed;
 
 import org.junit.Test;
 
@@ -14,7 +14,7 @@ public class FilerCLITest {
     public void printsTheCommandsOutput() throws Exception {
         Standin.fresh();
         Standin.writeCredentials();
-        String printed = Printed.by(() -> FilerCLI.main(new String[] {"filer1"}));
+        String printed = MainRunner.printedBy(() -> FilerCLI.main(new String[] {"filer1"}));
         assertTrue(printed, printed.contains("/vol/flexvol1/") && printed.contains("%iused"));
         assertTrue(printed, printed.contains("e0a: flags") && printed.contains("vol status"));
         assertTrue(printed, printed.endsWith("[ Result Ok ]\n"));

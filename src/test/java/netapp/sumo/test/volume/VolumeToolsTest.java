@@ -8,9 +8,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeSet;
 
+import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
-import netapp.sumo.cli.CredentialsFile;
-import netapp.sumo.cli.Printed;
 import netapp.sumo.toolkit.zephyr.FileApiManager;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import netapp.sumo.toolkit.zephyr.dfm.DFM;
@@ -25,7 +24,7 @@ public class VolumeToolsTest {
     @Before
     public void freshStandin() throws Exception {
         Standin.fresh();
-        CredentialsFile.writeWithServerLogin();
+        Standin.writeCredentials();
         ZephyrServer.setDefaultApiManager(new FileApiManager());
     }
 
@@ -50,7 +49,7 @@ public class VolumeToolsTest {
 
     @Test
     public void volumeFilerPrintsTheVolumesOfOneSystem() throws Exception {
-        String printed = Printed.by(() -> VolumeFiler.main(new String[] {"filer2"}));
+        String printed = MainRunner.printedBy(() -> VolumeFiler.main(new String[] {"filer2"}));
         assertTrue(printed, printed.contains("parent=filer2,name=users,state=online"));
         assertTrue(printed, printed.contains("parent=filer2,name=vol0") && !printed.contains("filer1"));
         assertTrue(printed, printed.contains("[ Result Ok ]"));

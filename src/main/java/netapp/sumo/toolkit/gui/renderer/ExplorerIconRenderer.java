@@ -17,7 +17,7 @@ import netapp.sumo.toolkit.gui.node.PresentationNode;
  */
 public class ExplorerIconRenderer implements TableCellRenderer
 {
-    private JLabel _label = new JLabel();
+    protected JLabel _label = new JLabel();
 
     public ExplorerIconRenderer()
     {
@@ -42,8 +42,16 @@ public class ExplorerIconRenderer implements TableCellRenderer
         PresentationNode node = (PresentationNode) value;
         _label.setIcon(IconFactory.getIcon(node.isLeaf() ? IconFactory.DOCUMENT_ICON_LARGE
                                                          : IconFactory.FOLDER_ICON_LARGE));
-        _label.setText(node.getName());
+        _label.setText(getText(node));
         _label.setEnabled(node.isEnabled());
         return _label;
+    }
+
+    /**
+     * The text under the icon: the node's name.
+     */
+    protected String getText(PresentationNode node)
+    {
+        return node.getName();
     }
 }
