@@ -44,6 +44,19 @@ public class ReportActions {
         Gui.later(() -> menuItem.doClick());
     }
 
+    /** Waits until the cells of the row in those columns, joined by spaces, read as the text. */
+    public static void waitForRow(JTable report, int row, String text, int... columns)
+            throws Exception {
+        Gui.waitUntil(text, () -> {
+            if (report.getRowCount() <= row)
+                return false;
+            StringBuilder cells = new StringBuilder();
+            for (int column : columns)
+                cells.append(cells.length() == 0 ? "" : " ").append(report.getValueAt(row, column));
+            return cells.toString().equals(text);
+        });
+    }
+
     /** Answers Yes to the question, then closes the outcome's message and returns its text. */
     public static String confirm() throws Exception {
         Gui.click("Yes");

@@ -27,11 +27,6 @@ public class AggregateActionsTest {
         Browsers.closeAll();
     }
 
-    private static void waitForRow(JTable report, int row, String text) throws Exception {
-        Gui.waitUntil(text, () -> report.getRowCount() > row && (report.getValueAt(row, 0) + " "
-                + report.getValueAt(row, 1) + " " + report.getValueAt(row, 2)).equals(text));
-    }
-
     @Test
     public void offlineOnSeveralSystemsAFailingOnlineDestroyAndRaidSize() throws Exception {
         Browsers.dfm();
@@ -43,9 +38,9 @@ public class AggregateActionsTest {
         ReportActions.select(report, 1, 2, 3);
         ReportActions.popup(report, 3, "Offline aggregate");
         assertEquals("The operation completed successfully.", ReportActions.confirm());
-        waitForRow(report, 1, "filer1 aggr1 offline");
-        waitForRow(report, 2, "filer2 aggr0 offline");
-        waitForRow(report, 3, "filer3 aggr0 offline");
+        ReportActions.waitForRow(report, 1, "filer1 aggr1 offline", 0, 1, 2);
+        ReportActions.waitForRow(report, 2, "filer2 aggr0 offline", 0, 1, 2);
+        ReportActions.waitForRow(report, 3, "filer3 aggr0 offline", 0, 1, 2);
 
         // aggr1 goes away behind the report: its call fails, filer2's still goes through.
         Aggregate.destroy((Filer) ZephyrServer.getCacheServer(new Filer("filer1")), "aggr1");
@@ -53,7 +48,7 @@ public class AggregateActionsTest {
         ReportActions.popup(report, 2, "Online aggregate");
         String outcome = ReportActions.confirm();
         assertTrue(outcome, outcome.contains("filer1: No aggregate named 'aggr1' exists"));
-        waitForRow(report, 2, "filer2 aggr0 online");
+        ReportActions.waitForRow(report, 2, "filer2 aggr0 online", 0, 1, 2);
 
         ReportActions.select(report, 3);
         ReportActions.popup(report, 3, "Destroy aggregate");

@@ -26,11 +26,6 @@ public class DiskActionsTest {
         Browsers.closeAll();
     }
 
-    private static void waitForRow(JTable report, int row, String text) throws Exception {
-        Gui.waitUntil(text, () -> report.getRowCount() > row
-                && (report.getValueAt(row, 1) + " " + report.getValueAt(row, 2)).equals(text));
-    }
-
     @Test
     public void failUnfailRemoveAndProperties() throws Exception {
         Browsers.dfm();
@@ -47,13 +42,13 @@ public class DiskActionsTest {
 
         ReportActions.popup(report, 2, "Fail disk");
         assertEquals("disk fail: Disk 0a.18 failed.\n", ReportActions.confirm());
-        waitForRow(report, 2, "0a.18 broken");
+        ReportActions.waitForRow(report, 2, "0a.18 broken", 1, 2);
 
         ReportActions.select(report, 2, 11);
         ReportActions.popup(report, 11, "Unfail disk");
         assertEquals("The operation completed successfully.", ReportActions.confirm());
-        waitForRow(report, 2, "0a.18 spare");
-        waitForRow(report, 11, "0a.27 spare");
+        ReportActions.waitForRow(report, 2, "0a.18 spare", 1, 2);
+        ReportActions.waitForRow(report, 11, "0a.27 spare", 1, 2);
 
         ReportActions.select(report, 13);
         ReportActions.popup(report, 13, "Remove disk");

@@ -41,19 +41,14 @@ public class VolumeActionsTest {
         return report;
     }
 
-    private static void waitForRow(JTable report, int row, String text) throws Exception {
-        Gui.waitUntil(text, () -> report.getRowCount() > row
-                && String.valueOf(report.getValueAt(row, 1) + " | " + report.getValueAt(row, 2)).equals(text));
-    }
-
     @Test
     public void restrictDestroyAndAFailingOfflineShowInTheReport() throws Exception {
         JTable report = engineering();
         ReportActions.select(report, 0, 1);
         ReportActions.popup(report, 1, "Restrict volume");
         assertEquals("The operation completed successfully.", ReportActions.confirm());
-        waitForRow(report, 0, "archive | restricted");
-        waitForRow(report, 1, "flexvol1 | restricted");
+        ReportActions.waitForRow(report, 0, "archive restricted", 1, 2);
+        ReportActions.waitForRow(report, 1, "flexvol1 restricted", 1, 2);
 
         ReportActions.select(report, 0);
         ReportActions.popup(report, 0, "Destroy volume");
@@ -68,7 +63,7 @@ public class VolumeActionsTest {
         ReportActions.popup(report, 2, "Offline volume");
         String outcome = ReportActions.confirm();
         assertTrue(outcome, outcome.contains("filer1: No volume named 'flexvol1' exists"));
-        waitForRow(report, 2, "vol0 | offline");
+        ReportActions.waitForRow(report, 2, "vol0 offline", 1, 2);
     }
 
     @Test
