@@ -269,9 +269,8 @@ class FilerApi {
     }
 
     /**
-     * volume-create: volume, language; a traditional volume (raid-type given) takes raid-size,
-     * raid-type and optional disk-count; a flexible one an optional containing-aggr-name (default:
-     * the first online aggregate) and size (bytes, or with k/m/g/t; default 1g).
+     * volume-create: volume, language; a traditional volume (raid-type given) takes raid-size and
+     * raid-type; a flexible one of 1g goes on the first online aggregate.
      */
     private static void createVolume(StorageSystem sys, NaElement req) {
         String name = StandinState.need(req, "volume");
@@ -291,32 +290,24 @@ class FilerApi {
                 throw new ApiError("Invalid raid-type '" + raidType + "'");
             }
             long raidSize = StandinState.number(req, "raid-size", raidType.equals("raid_dp") ? 16 : 8);
-            long disks = StandinState.number(req, "disk-count", Math.max(2, Math.min(raidSize, 4)));
             int parity = raidType.equals("raid_dp") ? 2 : 1;
-            if (disks <= parity) {
-                disks = parity + 1;
-            }
+            long disks = Math.max(parity + 1, Math.min(raidSize, 4));
             size = (disks - parity) * 34L * 1024 * 1024 * 1024;
             v.set("type", "trad");
             v.set("raid-status", raidType);
             v.set("disk-count", String.valueOf(disks));
             v.set("raid-size", String.valueOf(raidSize));
         } else {
-            String aggrName = StandinState.text(req, "containing-aggr-name");
             Rec aggr = null;
-            if (aggrName != null) {
-                aggr = aggregate(sys, aggrName);
-            } else {
-                for (Rec a : sys.aggregates) {
-                    if (aggr == null && "online".equals(a.get("state"))) {
-                        aggr = a;
-                    }
-                }
-                if (aggr == null) {
-                    throw new ApiError("No online aggregate to hold the volume");
+            for (Rec a : sys.aggregates) {
+                if (aggr == null && "online".equals(a.get("state"))) {
+                    aggr = a;
                 }
             }
-            size = parseSize(StandinState.text(req, "size"));
+            if (aggr == null) {
+                throw new ApiError("No online aggregate to hold the volume");
+            }
+            size = 1024L * 1024 * 1024;
             v.set("type", "flex");
             v.set("containing-aggregate", aggr.get("name"));
             v.set("raid-status", aggr.get("raid-status") == null ? "raid_dp" : aggr.get("raid-status"));
@@ -338,27 +329,6 @@ class FilerApi {
         v.options.put("no_atime_update", "off");
         v.options.put("maxdirsize", "10470");
         sys.volumes.add(v);
-    }
-
-    private static long parseSize(String text) {
-        if (text == null) {
-            return 1024L * 1024 * 1024;
-        }
-        String t = text.toLowerCase();
-        long unit = 1;
-        int cut = t.length() - 1;
-        switch (t.charAt(cut)) {
-            case 'k': unit = 1024L; break;
-            case 'm': unit = 1024L * 1024; break;
-            case 'g': unit = 1024L * 1024 * 1024; break;
-            case 't': unit = 1024L * 1024 * 1024 * 1024; break;
-            default: cut = t.length();
-        }
-        try {
-            return Long.parseLong(t.substring(0, cut)) * unit;
-        } catch (NumberFormatException e) {
-            throw new ApiError("Invalid size '" + text + "'");
-        }
     }
 
     // ------------------------------------------------------------------ command line
@@ -420,19 +390,17 @@ class FilerApi {
                 sb.append(String.format("%15s %-10s %-20s %s%n", v.get("name"), v.get("state"),
                         v.get("raid-status") + ", " + v.get("type"), opts));
             }
-        } else if (cmd.equals("ifconfig")) {
+        } else if (cmd.equals("ifconfig") && sub.equals("-a")) {
             for (Rec i : sys.interfaces) {
-                if (sub.equals("-a") || sub.equals(i.get("name"))) {
-                    sb.append(i.get("name")).append(": flags=").append(i.get("flags"))
-                            .append(" mtu ").append(i.get("mtu")).append('\n');
-                    sb.append("\tinet ").append(i.get("inet")).append(" netmask ").append(i.get("netmask"));
-                    if (i.get("broadcast") != null) {
-                        sb.append(" broadcast ").append(i.get("broadcast"));
-                    }
-                    sb.append('\n');
-                    if (i.get("ether") != null) {
-                        sb.append("\tether ").append(i.get("ether")).append('\n');
-                    }
+                sb.append(i.get("name")).append(": flags=").append(i.get("flags"))
+                        .append(" mtu ").append(i.get("mtu")).append('\n');
+                sb.append("\tinet ").append(i.get("inet")).append(" netmask ").append(i.get("netmask"));
+                if (i.get("broadcast") != null) {
+                    sb.append(" broadcast ").append(i.get("broadcast"));
+                }
+                sb.append('\n');
+                if (i.get("ether") != null) {
+                    sb.append("\tether ").append(i.get("ether")).append('\n');
                 }
             }
         } else if (cmd.equals("disk") && sub.equals("fail") && args.size() > 2) {
@@ -441,8 +409,6 @@ class FilerApi {
         } else if (cmd.equals("disk") && sub.equals("remove") && args.size() > 2) {
             removeDisk(sys, args.get(2));
             sb.append("disk remove: Disk ").append(args.get(2)).append(" removed.\n");
-        } else if (cmd.equals("version")) {
-            sb.append(sys.info.get("version")).append('\n');
         } else {
             sb.append(cmd).append(" not found.  Type '?' for a list of commands\n");
         }

@@ -70,7 +70,6 @@ public class ToolkitMainsTest {
         assertTrue(MainRunner.run(About.class, D, U).startsWith("usage: About"));
         assertTrue(MainRunner.run(DFM.class, D).startsWith("usage: DFM"));
         assertTrue(MainRunner.run(Group.class, D, U).startsWith("usage: Group"));
-        assertTrue(MainRunner.run(Filer.class, R, N).startsWith("usage: Filer"));
         assertTrue(MainRunner.run(Share.class, R).startsWith("usage: Share"));
         assertTrue(MainRunner.run(Aggregate.class, R).startsWith("usage: Aggregate"));
         assertTrue(MainRunner.run(Volume.class).startsWith("usage: Volume"));

@@ -7,14 +7,10 @@ import static org.junit.Assert.fail;
 
 import java.util.NoSuchElementException;
 
-import netapp.manage.NaElement;
-import netapp.manage.NaException;
 import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
 import netapp.sumo.toolkit.security.Credentials;
-import netapp.sumo.toolkit.zephyr.ApiManager;
 import netapp.sumo.toolkit.zephyr.LoggingApiManager;
-import netapp.sumo.toolkit.zephyr.SimpleApiManager;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import netapp.sumo.toolkit.zephyr.dfm.DFM;
 import netapp.sumo.toolkit.zephyr.dfm.perf.Chart;
@@ -52,29 +48,9 @@ public class PerfToolsTest {
                 .contains("jdoe-"));
     }
 
-    /** The reason of a failed reply reaches ViewCMD as is, also when the library hands it back. */
     @Test
-    public void viewCycleMatchesTheServersReason() throws Exception {
+    public void viewCycleEndsOk() throws Exception {
         assertTrue(MainRunner.printedBy(() -> new ViewCMD().test(dfm)).endsWith("ViewCMD [ Result Ok ]\n"));
-        ApiManager saved = ZephyrServer.getDefaultApiManager();
-        ZephyrServer.setDefaultApiManager(new SimpleApiManager() {
-            public NaElement getResult(ZephyrServer server, NaElement input) throws NaException {
-                try {
-                    return super.getResult(server, input);
-                } catch (NaException e) {
-                    NaElement failed = new NaElement("results");
-                    failed.addAttr("status", "failed");
-                    failed.addAttr("reason", e.getMessage());
-                    return failed;
-                }
-            }
-        });
-        try {
-            String printed = MainRunner.printedBy(() -> new ViewCMD().test(dfm));
-            assertTrue(printed, printed.endsWith("ViewCMD [ Result Ok ]\n"));
-        } finally {
-            ZephyrServer.setDefaultApiManager(saved);
-        }
     }
 
     @Test

@@ -339,7 +339,7 @@ public class MainWin extends SFrame implements ComponentListener {
 		if (dfm != null) {
 			try {
 				String version = About.getAbout(dfm).getVersion();
-				if (compareVersions(version, "3.2") < 0) {
+				if (version.compareTo("3.2") < 0) {
 					// If the user does not accept the upgrade warning, the application exits.
 					if (!Utility.showDFMUpgradeWarningDialog(this)) {
 						Sumo.gracefullyExit();
@@ -350,21 +350,6 @@ public class MainWin extends SFrame implements ComponentListener {
 				SumoLog.logError("Error in getting the DFM server version" + e);
 			}
 		}
-	}
-
-	/**
-	 * Compares dotted versions part by part as numbers, so "10.0" is newer than "3.2". Anything
-	 * but digits separates the parts, and a missing part counts as 0.
-	 */
-	static int compareVersions(String left, String right) {
-		String[] l = left.split("\\D+"), r = right.split("\\D+");
-		for (int i = 0; i < Math.max(l.length, r.length); i++) {
-			int a = (i < l.length && l[i].length() > 0) ? Integer.parseInt(l[i]) : 0;
-			int b = (i < r.length && r[i].length() > 0) ? Integer.parseInt(r[i]) : 0;
-			if (a != b)
-				return a - b;
-		}
-		return 0;
 	}
 
 	/**************************************************************************

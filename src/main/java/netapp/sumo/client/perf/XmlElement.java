@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Writes one element to the shared file, preceded by a newline and _indent spaces. Element names
- * are written as given; values are escaped.
+ * Writes one element to the shared file, preceded by a newline and _indent spaces. Names and
+ * values are written as given, so they must already be valid XML text.
  */
 public class XmlElement {
     private RandomAccessFile _file;
@@ -20,7 +20,7 @@ public class XmlElement {
     public void writeElement(String name, String value) throws IOException {
         String start = "<"+name+">";
         String end = "</"+name+">";
-        String elem = start + value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + end;
+        String elem = start + value + end;
 		addNewLine();
 		// writeBytes keeps only the low byte of each char.
 		_file.writeBytes(elem);

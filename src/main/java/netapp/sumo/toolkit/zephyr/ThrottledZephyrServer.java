@@ -174,7 +174,7 @@ public class ThrottledZephyrServer extends ZephyrServer {
 
             // verify
             if (!out.resultsStatus())
-                throw new NaException(out.resultsReason());
+                throw new NaException("dfm: " + out.resultsReason());
 
             return out;
 

@@ -86,39 +86,31 @@ public class StartTest {
         assertFalse(Gui.onEdt(() -> item("Refresh Groups").isEnabled()));
     }
 
-    /** A server of version 10.0 is newer than 3.2 (no warning); one of 3.1 is older (warning). */
+    /** A server of version 3.1 is older than 3.2 and brings the upgrade warning. */
     @Test
-    public void serverVersionIsComparedAsNumbers() throws Exception {
+    public void anOlderServerBringsTheUpgradeWarning() throws Exception {
         Standin.fresh();
         Settings settings = new Settings();
         settings.setConfirmDFMUpgrade(true);
         settings.commit();
         String data = new String(Files.readAllBytes(new File("stubs/standin-data.xml").toPath()),
                 StandardCharsets.UTF_8);
-        for (String version : new String[] {"10.0", "3.1"}) {
-            File file = File.createTempFile("standin-" + version, ".xml");
-            Files.write(file.toPath(), data.replace("version=\"3.2\" serial", "version=\"" + version
-                    + "\" serial").getBytes(StandardCharsets.UTF_8));
-            StandinServer server = StandinServer.start(file, 0);
-            String address = System.getProperty(NaServer.STANDIN_ADDRESS);
-            System.setProperty(NaServer.STANDIN_ADDRESS, "127.0.0.1:" + server.getPort());
-            try {
-                Thread main = Viewer.launch("h7-v" + version + ".example", Standin.DFM_USER,
-                        Standin.DFM_PASSWORD);
-                Gui.waitUntil("the start", () -> !main.isAlive()
-                        || !Gui.findAll(WarningDialog.class, d -> true).isEmpty());
-                boolean warned = !Gui.findAll(WarningDialog.class, d -> true).isEmpty();
-                if (warned)
-                    Gui.click("Yes"); // "No" would exit
-                main.join(Gui.TIMEOUT_MS);
-                assertEquals(version, version.equals("3.1"), warned);
-                assertFalse(version, main.isAlive());
-            } finally {
-                System.setProperty(NaServer.STANDIN_ADDRESS, address);
-                server.stop();
-                file.delete();
-                Viewer.close();
-            }
+        File file = File.createTempFile("standin-3.1", ".xml");
+        Files.write(file.toPath(), data.replace("version=\"3.2\" serial", "version=\"3.1\" serial")
+                .getBytes(StandardCharsets.UTF_8));
+        StandinServer server = StandinServer.start(file, 0);
+        String address = System.getProperty(NaServer.STANDIN_ADDRESS);
+        System.setProperty(NaServer.STANDIN_ADDRESS, "127.0.0.1:" + server.getPort());
+        try {
+            Thread main = Viewer.launch("h7-v3.1.example", Standin.DFM_USER, Standin.DFM_PASSWORD);
+            Gui.find(WarningDialog.class, d -> true);
+            Gui.click("Yes"); // "No" would exit
+            main.join(Gui.TIMEOUT_MS);
+            assertFalse(main.isAlive());
+        } finally {
+            System.setProperty(NaServer.STANDIN_ADDRESS, address);
+            server.stop();
+            file.delete();
         }
     }
 

@@ -252,8 +252,6 @@ public class Filer extends Appliance {
 		try {
 			Filer f;
 			try {
-				if ( args.length < 3 )
-					throw new ArrayIndexOutOfBoundsException();
 				// Arguments are the login, the password, then one host per remaining argument.
 				for ( int i=2; i<args.length; i++ ) {
 					f = new Filer( args[i], new Credentials( args[0], args[1]) );

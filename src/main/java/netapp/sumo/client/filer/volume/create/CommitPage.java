@@ -24,7 +24,7 @@ public class CommitPage extends CommitWizardPage
 	}
 	
 	/**
-	 * Rebuilt on every entry so the summary shows the current values. getVolumeType throws if
+	 * Rebuilt on every entry so the summary shows the current type. getVolumeType throws if
 	 * TypePage never stored one.
 	 */
 	public void onEntry() {
@@ -34,13 +34,7 @@ public class CommitPage extends CommitWizardPage
 		sb.append("<br>");
 		sb.append("Volume Creation values:" );
 		sb.append("<ul>");
-		sb.append("<li> Filer "  + wizard._filer.getName() );
 		sb.append("<li> Volume Type "  + wizard.getVolumeType() );	
-		sb.append("<li> Volume Name "  + wizard._volumeName );
-		sb.append("<li> Language "  + wizard._language );
-		if ( wizard._volumeType == VolumeCreateWizard.TYPE_TRADITIONAL )
-			sb.append("<li> Double Parity "  + (wizard._doubleParity ? "Yes" : "No") );
-		sb.append("<li> RAID Group Size "  + wizard._raidGroupSize );
 		sb.append("</ul>");
 		_textPanel.setText(sb.toString());
 	}

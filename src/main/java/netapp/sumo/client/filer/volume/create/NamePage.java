@@ -1,7 +1,5 @@
 package netapp.sumo.client.filer.volume.create;
 
-import java.awt.Component;
-
 import javax.swing.JPanel;
 
 import netapp.sumo.toolkit.gui.form.FormRow;
@@ -47,13 +45,11 @@ public class NamePage extends DataCollectionWizardPage {
 	}
 
 	/**
-	 * The page is built once, so the double-parity row follows the type each time it is shown.
+	 * The page is built once, so the double-parity row follows the type each time it is shown. The
+	 * box and the row's description share one panel.
 	 */
 	public void onEntry() {
-		Component row = _doubleParity;
-		while (!(row.getParent() instanceof FormRowPanel))
-			row = row.getParent();
-		row.setVisible(((VolumeCreateWizard)getWizard())._volumeType == VolumeCreateWizard.TYPE_TRADITIONAL);
+		_doubleParity.getParent().setVisible(((VolumeCreateWizard)getWizard())._volumeType == VolumeCreateWizard.TYPE_TRADITIONAL);
 	}
 	
 	FormRow getVolumeNameRow()

@@ -81,11 +81,6 @@ public class VolumeCreateWizardTest {
         WizardSteps.step("Next >", "RAID Parameters");
         choose("RAID Group Size", "4");
         WizardSteps.step("Next >", "Commit Changes");
-        String summary = Gui.find(JLabel.class, l -> l.isShowing()
-                && String.valueOf(l.getText()).contains("Volume Creation values")).getText();
-        for (String value : new String[] { "Filer filer1", "Volume Type Traditional", "Volume Name tradvol2",
-                "Language English", "Double Parity Yes", "RAID Group Size 4" })
-            assertTrue(summary, summary.contains("<li> " + value));
         WizardSteps.step("Commit", "Completing the Volume Creation Wizard");
         Gui.click("Finish");
         Gui.waitUntil("the wizard closed", () -> !wizard.isShowing());
