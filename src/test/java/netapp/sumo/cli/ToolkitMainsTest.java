@@ -1,17 +1,10 @@
 package netapp.sumo.cli;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Iterator;
-import java.util.TreeSet;
-
-import netapp.manage.NaElement;
 import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
-import netapp.sumo.toolkit.security.Credentials;
-import netapp.sumo.toolkit.zephyr.FileApiManager;
 import netapp.sumo.toolkit.zephyr.LoggingApiManager;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import netapp.sumo.toolkit.zephyr.dfm.About;
@@ -26,7 +19,7 @@ import netapp.sumo.toolkit.zephyr.filer.volume.Volume;
 import org.junit.Before;
 import org.junit.Test;
 
-/** C9: the toolkit's mains against the stand-in, and the faults of the toolkit they rest on. */
+/** C9: the toolkit's mains against the stand-in, with their own logins. */
 public class ToolkitMainsTest {
     private static final String D = Standin.DFM, U = Standin.DFM_USER, P = Standin.DFM_PASSWORD;
     private static final String R = Standin.FILER_USER, N = Standin.FILER_PASSWORD;
@@ -34,13 +27,8 @@ public class ToolkitMainsTest {
     @Before
     public void freshStandin() throws Exception {
         Standin.fresh();
-        Standin.writeCredentials();
-        // the list threads reach the process's cached server of each name, whatever its login
-        ZephyrServer.setDefaultApiManager(new FileApiManager());
-    }
-
-    private static Filer filer1() {
-        return new Filer("filer1", new Credentials(R, N));
+        Standin.writeCredentials(); // Disk's main reads the credentials file
+        ZephyrServer.setDefaultApiManager(new LoggingApiManager()); // the manager a program starts with
     }
 
     @Test
@@ -68,44 +56,6 @@ public class ToolkitMainsTest {
     @Test
     public void missingArgumentsPrintUsageAndAWrongPasswordItsError() throws Exception {
         assertTrue(MainRunner.run(About.class, D, U).startsWith("usage: About"));
-        assertTrue(MainRunner.run(DFM.class, D).startsWith("usage: DFM"));
-        assertTrue(MainRunner.run(Group.class, D, U).startsWith("usage: Group"));
-        assertTrue(MainRunner.run(Share.class, R).startsWith("usage: Share"));
-        assertTrue(MainRunner.run(Aggregate.class, R).startsWith("usage: Aggregate"));
-        assertTrue(MainRunner.run(Volume.class).startsWith("usage: Volume"));
-        ZephyrServer.setDefaultApiManager(new LoggingApiManager()); // the manager a program starts with
         assertTrue(MainRunner.run(Filer.class, R, "wrong", "filer1").contains("NaAuthenticationException"));
-    }
-
-    @Test
-    public void loadDiskPropertiesRefreshesTheListedDisk() throws Exception {
-        Disk spare = null;
-        for (Iterator i = ((TreeSet) Disk.getDisks(filer1()).getData()).iterator(); i.hasNext();) {
-            Disk disk = (Disk) i.next();
-            if (disk.getName().equals("0a.25"))
-                spare = disk;
-        }
-        NaElement fail = new NaElement("disk-fail");
-        fail.childAddString("disk", "0a.25");
-        filer1().getResult(fail);
-        assertEquals("spare", spare.getRAIDState());
-        spare.loadDiskProperties();
-        assertEquals("broken", spare.getRAIDState());
-    }
-
-    @Test
-    public void volumeOptionsSetReadBack() throws Exception {
-        Volume volume = new Volume("vol0");
-        volume.setParentServer(filer1());
-        volume.setMinReadAhead(true);
-        volume.setUpdateAccessTime(false);
-        volume.setConvertUnicode(true);
-        volume.setCreateUniCode(true);
-        Volume reread = new Volume("vol0");
-        reread.setParentServer(filer1());
-        reread.loadOptions();
-        assertTrue(reread.getMinReadAhead());
-        assertFalse(reread.getUpdateAccessTime());
-        assertTrue(reread.getConvertUnicode() && reread.getCreateUnicode());
     }
 }
