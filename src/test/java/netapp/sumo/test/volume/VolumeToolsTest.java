@@ -18,7 +18,7 @@ import netapp.sumo.toolkit.zephyr.filer.volume.Volume;
 import org.junit.Before;
 import org.junit.Test;
 
-/** C4 (VolumeSet), C5 (VolumeFiler), C6 (VolumeOffline, VolumeOnline) with the credentials file. */
+/** C4 (DiskSet, VolumeSet), C5 (VolumeFiler), C6 (VolumeOffline, VolumeOnline) with the credentials file. */
 public class VolumeToolsTest {
 
     @Before
@@ -40,11 +40,14 @@ public class VolumeToolsTest {
         return states;
     }
 
+    /** C4: the DiskSet and VolumeSet mains list the disks and volumes of the server's systems. */
     @Test
-    public void volumeSetListsEverySystemsVolumes() throws Exception {
-        Map<String, String> states = states();
-        assertEquals(8, states.size());
-        assertEquals("restricted", states.get("filer3:/sales"));
+    public void diskSetAndVolumeSetListEverySystemsObjects() throws Exception {
+        String disks = MainRunner.runAlone("netapp.sumo.test.disk.DiskSet", Standin.DFM);
+        assertTrue(disks, disks.contains("#filers: 3\n#disks:  24\n"));
+        String volumes = MainRunner.runAlone(VolumeSet.class.getName(), Standin.DFM);
+        assertTrue(volumes, volumes.contains("parent=filer3,name=sales,state=restricted")
+                && volumes.contains("#filers: 3\n#vols:   8\n"));
     }
 
     @Test
