@@ -89,7 +89,7 @@ public class LoginPromptTest {
         return shown;
     }
 
-    private static void login(String user, String password) throws Exception {
+    public static void login(String user, String password) throws Exception {
         LoginDialog dialog = Gui.find(LoginDialog.class, d -> d.isShowing());
         Gui.onEdt(() -> {
             dialog.setUsername(user);

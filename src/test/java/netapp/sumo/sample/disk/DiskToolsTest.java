@@ -3,7 +3,6 @@ package netapp.sumo.sample.disk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -20,8 +19,8 @@ import netapp.sumo.toolkit.zephyr.filer.disk.Disk;
 import org.junit.Test;
 
 /**
- * C8: each tool's step that its main runs before System.exit, on a system whose login is given
- * (the login prompt the mains install is job B13's); the disk listings read the credentials file.
+ * C8: each tool's main, in a JVM of its own with the login typed into its prompt, prints the
+ * request and the reply and changes the disk; the disk listings read the credentials file.
  */
 public class DiskToolsTest {
 
@@ -29,18 +28,12 @@ public class DiskToolsTest {
         return new Filer("filer1", new Credentials(Standin.FILER_USER, Standin.FILER_PASSWORD));
     }
 
-    private static String run(Class tool, String step, String... args) throws Exception {
-        Class[] types = new Class[args.length + 1];
-        Object[] values = new Object[args.length + 1];
-        types[0] = Filer.class;
-        values[0] = filer();
-        for (int i = 0; i < args.length; i++) {
-            types[i + 1] = String.class;
-            values[i + 1] = args[i];
-        }
-        final Method method = tool.getDeclaredMethod(step, types);
-        method.setAccessible(true);
-        return MainRunner.printedBy(() -> method.invoke(null, values));
+    private static String run(Class tool, String... args) throws Exception {
+        String[] command = new String[args.length + 2];
+        command[0] = tool.getName();
+        command[1] = "filer1";
+        System.arraycopy(args, 0, command, 2, args.length);
+        return MainRunner.runAlone(DiskToolLogin.class.getName(), command);
     }
 
     private static Map<String, String> raidStates() {
@@ -57,24 +50,24 @@ public class DiskToolsTest {
         Standin.fresh();
         Standin.writeCredentials();
         ZephyrServer.setDefaultApiManager(new FileApiManager());
-        String printed = run(DiskFailTest.class, "failDisk", "0a.25");
+        String printed = run(DiskFailTest.class, "0a.25");
         assertTrue(printed, printed.contains("The filer is filer1"));
         assertTrue(printed, printed.contains(
                 "The input is <disk-fail><disk>0a.25</disk><is-immediate>true</is-immediate>"));
         assertTrue(printed, printed.contains("The result is <results status=\"passed\""));
         assertEquals("broken", raidStates().get("0a.25"));
 
-        printed = run(DiskUnfailTest.class, "unfailDisk", "0a.25");
+        printed = run(DiskUnfailTest.class, "0a.25");
         assertTrue(printed, printed.contains("The input is <disk-unfail><disk>0a.25</disk>"));
         assertEquals("spare", raidStates().get("0a.25"));
 
-        printed = run(DiskReplaceStartTest.class, "replaceDiskStart", "0a.21", "0a.25");
+        printed = run(DiskReplaceStartTest.class, "0a.21", "0a.25");
         assertTrue(printed, printed.contains("<replacement-disk>0a.25</replacement-disk>"));
         Map<String, String> states = raidStates();
         assertEquals("spare", states.get("0a.21"));
         assertEquals("present", states.get("0a.25"));
 
-        printed = run(DiskRemoveTest.class, "removeDisk", "0a.21");
+        printed = run(DiskRemoveTest.class, "0a.21");
         assertTrue(printed, printed.contains("The input is <disk-remove><disk>0a.21</disk>"));
         assertTrue(printed, printed.contains("The result is <results status=\"passed\""));
         assertTrue(!raidStates().containsKey("0a.21"));
