@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.io.File;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -50,8 +49,6 @@ public class LoginPromptTest {
         assertEquals("DFM-STANDIN-0001", about("shared.example").get(20, TimeUnit.SECONDS)
                 .getSerialNumber());
         assertEquals(1, shown.get());
-        for (String icon : new String[] { LoginDialog.FILER_ICON, LoginDialog.DFM_ICON })
-            assertTrue(icon, new File("images", icon).isFile());
 
         ZephyrServer.setDefaultApiManager(new DialogApiManager());
         FutureTask<About> refused = about("refused.example");

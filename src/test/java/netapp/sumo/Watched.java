@@ -1,0 +1,46 @@
+package netapp.sumo;
+
+import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.JOptionPane;
+
+/**
+ * The main of a JVM that MainRunner.inJvm starts: runs a program's main (the second argument, the
+ * rest its arguments) while it works the program's windows as the first argument says, then ends
+ * the JVM with 0 if the program has not. "window=TITLE" prints "shown: TITLE" once a window so
+ * titled shows; "notice" prints the message of the first box; "exit=TEXT" removes the settings
+ * file and clicks TEXT, for the program to save its settings and end itself. A step not done in
+ * time ends the JVM with 3.
+ */
+public class Watched {
+
+    public static void main(String[] args) throws Exception {
+        String[] step = args[0].split("=", 2);
+        Thread watch = new Thread(() -> {
+            try {
+                if (step[0].equals("window")) {
+                    Gui.window(step[1]);
+                    System.out.println("shown: " + step[1]);
+                } else if (step[0].equals("notice")) {
+                    System.out.println(Gui.find(JOptionPane.class, p -> true).getMessage());
+                } else {
+                    Gui.find(javax.swing.JMenuBar.class, m -> true);
+                    new File(Sumo.getInstallDir(), Sumo.getShortProductName() + ".settings").delete();
+                    Gui.click(step[1]);
+                    Thread.sleep(Gui.TIMEOUT_MS);
+                    Runtime.getRuntime().halt(3);
+                }
+                System.out.flush();
+                Runtime.getRuntime().halt(0);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Runtime.getRuntime().halt(3);
+            }
+        });
+        watch.setDaemon(true);
+        watch.start();
+        Class.forName(args[1]).getMethod("main", String[].class)
+                .invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
+    }
+}
