@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -23,7 +24,9 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import netapp.sumo.Gui;
+import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
+import netapp.sumo.Sumo;
 import netapp.sumo.toolkit.event.Event;
 import netapp.sumo.toolkit.event.LogEvent;
 import netapp.sumo.toolkit.event.SumoLog;
@@ -130,11 +133,13 @@ public class ViewerWindowsTest {
         Gui.waitUntil("the browser's start", () -> logged.toString().contains("Utility.displayUrl"));
     }
 
-    /** Exit (it exits, so it is not clicked here) stays offered while a view drives the menus. */
+    /** File > Exit saves the settings (their file removed just before) and ends the program with 0. */
     @Test
-    public void exitIsAlwaysOffered() throws Exception {
-        Viewer.openView(Viewer.open("Engineering", "filer1"), "Overall Performance", "Basic");
-        assertTrue(Gui.onEdt(() -> item("File", "Exit").isEnabled()));
+    public void exitSavesTheSettingsAndEndsTheProgram() throws Exception {
+        File install = Files.createTempDirectory("sumo-exit").toFile();
+        String exit = MainRunner.inJvm(install, "exit=Exit", Sumo.class, "h7.example", Standin.DFM_USER,
+                Standin.DFM_PASSWORD);
+        assertTrue(exit, exit.startsWith("exit 0\n") && new File(install, "sumo.settings").isFile());
     }
 
     /** The menu bar's item of that text in the menu of that name. */
