@@ -13,7 +13,9 @@ import java.util.Iterator;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -157,12 +159,18 @@ public class ViewEditingTest {
         java.nio.file.Files.write(kept.toPath(), "kept".getBytes());
         select(userView("Export view"));
         Gui.click("Export...");
-        javax.swing.JFileChooser chooser = Gui.find(javax.swing.JFileChooser.class, c -> true);
-        Gui.onEdt(() -> { chooser.setSelectedFile(kept); chooser.approveSelection(); return null; });
-        JDialog replace = (JDialog) SwingUtilities.getWindowAncestor(Gui.find(javax.swing.JOptionPane.class,
+        choose(kept);
+        JDialog replace = (JDialog) SwingUtilities.getWindowAncestor(Gui.find(JOptionPane.class,
                 p -> "Export".equals(Gui.titleOf(SwingUtilities.getWindowAncestor(p)))));
         Gui.onEdt(() -> { replace.dispatchEvent(new WindowEvent(replace, WindowEvent.WINDOW_CLOSING)); return null; });
-        Thread.sleep(2000); // an export would have written by now
+        // an export ends with its box: had the closed box let one run, its box would come first
+        File other = new File(Standin.installDir(), "other.csv");
+        other.delete();
+        Gui.click("Export...");
+        choose(other);
+        String done = String.valueOf(Gui.find(JOptionPane.class,
+                p -> String.valueOf(p.getMessage()).contains("exported to file")).getMessage());
+        assertTrue(done, done.endsWith("\"other.csv\""));
         assertEquals("kept", new String(java.nio.file.Files.readAllBytes(kept.toPath())));
     }
 
@@ -180,11 +188,20 @@ public class ViewEditingTest {
         Gui.waitUntil("cut source deleted", () -> !exists("Paste view (2)"));
         assertTrue(exists("Paste view (3)") && cgExists("Paste view (3)") && !cgExists("Paste view (2)"));
 
-        // a window opened from a file has no user defined folder to paste or apply into
-        SubWin file = Gui.onEdt(() -> new SubWin(new File("saved.npv")));
-        Gui.onEdt(() -> { file.refreshMenuState(null); return null; });
+        // a window opened from a .npv file has no user defined folder to paste or apply into
+        File saved = new File(Standin.installDir(), "paste.npv");
+        saved.delete();
+        Viewer.openView(filer1, "User Defined", "Paste view (3)");
+        Gui.click("Save As...");
+        choose(saved);
+        Gui.click("OK"); // "saved to file"
+        Gui.click("Performance View File...");
+        choose(saved);
+        SubWin file = Gui.find(SubWin.class, w -> "paste.npv".equals(w.getName()) && w.isSelected());
+        Gui.find(VisualizationPanel.class, p -> SwingUtilities.isDescendingFrom(p, file) && Viewer.hasPoints(p));
         assertFalse(menuItem("Paste Performance View").isEnabled());
         assertFalse(menuItem("Apply Performance View").isEnabled());
+        Gui.onEdt(() -> { file.triggerClose(); return null; });
     }
 
     @Test
@@ -249,6 +266,12 @@ public class ViewEditingTest {
     /** As a user does: clicks the view in the User Defined folder, which opens it. */
     private void select(View view) throws Exception {
         Viewer.openView(filer1, "User Defined", view.getName());
+    }
+
+    /** Picks the file in the file chooser once it shows. */
+    private static void choose(File file) throws Exception {
+        JFileChooser chooser = Gui.find(JFileChooser.class, c -> true);
+        Gui.onEdt(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); return null; });
     }
 
     private static <T extends java.awt.Component> T in(Window window, Class<T> type) throws Exception {
