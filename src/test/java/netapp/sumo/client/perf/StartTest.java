@@ -13,12 +13,12 @@ import java.nio.file.Files;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import netapp.manage.NaServer;
 import netapp.sumo.Gui;
+import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
 import netapp.sumo.Sumo;
 import netapp.sumo.toolkit.util.Settings;
@@ -52,27 +52,27 @@ public class StartTest {
         assertTrue(Gui.onEdt(() -> exit().isEnabled()));
     }
 
+    /** In a JVM of its own, since the privileges of a login here stay for the rest of this one. */
     @Test
     public void missingPrivilegesAreNoticed() throws Exception {
         Standin.fresh();
-        Viewer.launch("h7-guest.example", "guest", "guest");
-        JOptionPane notice = Gui.find(JOptionPane.class, p -> true);
-        assertEquals("You do not have global write/delete privileges.\nNot all operations are available.",
-                notice.getMessage());
-        Gui.click("OK");
+        String notice = MainRunner.inJvm(Files.createTempDirectory("sumo-guest").toFile(), "notice", Sumo.class,
+                "h7-guest.example", "guest", "guest");
+        assertTrue(notice, notice.startsWith("exit 0\n") && notice.contains(
+                "You do not have global write/delete privileges.\nNot all operations are available."));
     }
 
     @Test
     public void withNoServerTheViewerOpensOffline() throws Exception {
         Standin.fresh();
+        Viewer.start("h7.example", Standin.DFM_USER, Standin.DFM_PASSWORD); // all privileges: no notice
+        Viewer.close();
         String address = System.getProperty(NaServer.STANDIN_ADDRESS);
         ServerSocket socket = new ServerSocket(0);
         System.setProperty(NaServer.STANDIN_ADDRESS, "127.0.0.1:" + socket.getLocalPort());
         socket.close();
         try {
             Thread main = Viewer.launch("h7-none.example", Standin.DFM_USER, Standin.DFM_PASSWORD);
-            Gui.find(JOptionPane.class, p -> String.valueOf(p.getMessage()).contains("read/write/delete"));
-            Gui.click("OK");
             main.join(Gui.TIMEOUT_MS);
         } finally {
             System.setProperty(NaServer.STANDIN_ADDRESS, address);

@@ -58,8 +58,6 @@ public class ViewFilesTest {
         socket.close();
         try {
             Viewer.launch("h7-none.example", Standin.DFM_USER, Standin.DFM_PASSWORD);
-            Gui.find(JOptionPane.class, p -> true); // no privileges offline
-            Gui.click("OK");
             Gui.click("Performance View File...");
             choose(saved, null);
             assertEquals(3, opened("basic.npv").m_charts.size());

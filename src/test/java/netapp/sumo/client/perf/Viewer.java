@@ -6,7 +6,6 @@ import ilog.views.chart.data.IlvDataSource;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
@@ -19,7 +18,6 @@ import netapp.sumo.Gui;
 import netapp.sumo.Sumo;
 import netapp.sumo.toolkit.zephyr.appliance.Appliance;
 import netapp.sumo.toolkit.zephyr.appliance.perf.PerfCapable;
-import netapp.sumo.toolkit.zephyr.dfm.Privileges;
 
 /**
  * Runs the performance viewer the way its users start it (Sumo.main) and works its trees, windows
@@ -30,14 +28,10 @@ public class Viewer {
 
     /**
      * Starts Sumo.main on a thread of its own, since its notices are modal, and returns that
-     * thread. The privilege flags, which a login only ever sets, start cleared as in a new program.
+     * thread. The privileges a login grants stay for the rest of the JVM, as in one program: a
+     * start that must see fewer runs in a JVM of its own (MainRunner.inJvm).
      */
     public static Thread launch(final String... args) throws Exception {
-        for (String flag : new String[] {"_hasGlobalRead", "_hasGlobalWrite", "_hasGlobalDelete"}) {
-            Field f = Privileges.class.getDeclaredField(flag);
-            f.setAccessible(true);
-            f.setBoolean(null, false);
-        }
         Thread main = new Thread(() -> Sumo.main(args), "Sumo.main");
         main.setDaemon(true);
         main.start();
