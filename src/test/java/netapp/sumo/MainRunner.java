@@ -1,12 +1,12 @@
 package netapp.sumo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import netapp.manage.NaServer;
 
@@ -24,22 +24,6 @@ public class MainRunner {
         return printedBy(() -> main.invoke(null, (Object) args));
     }
 
-    /**
-     * Runs a main in a JVM of its own, as its users start it (it may exit), against this process's
-     * stand-in and install folder; what it printed, once it has ended.
-     */
-    public static String runAlone(String program, String... args) throws Exception {
-        List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
-                "-cp", System.getProperty("java.class.path"), "-Dsumo.install.dir=" + Standin.installDir(),
-                "-D" + NaServer.STANDIN_ADDRESS + "=" + System.getProperty(NaServer.STANDIN_ADDRESS), program));
-        command.addAll(Arrays.asList(args));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String printed = new String(process.getInputStream().readAllBytes());
-        if (!process.waitFor(60, TimeUnit.SECONDS))
-            throw new AssertionError(program + " did not end: " + printed);
-        return printed;
-    }
-
     public static synchronized String printedBy(Step step) throws Exception {
         PrintStream saved = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -51,5 +35,21 @@ public class MainRunner {
         }
         saved.print(out);
         return out.toString();
+    }
+
+    /**
+     * Runs a main in a JVM of its own, with that install folder and the stand-in's address, while
+     * Watched works its windows as the step says (Watched ends that JVM if the main does not).
+     * Returns "exit", its exit code, and what it printed.
+     */
+    public static String inJvm(File installDir, String step, Class program, String... args) throws Exception {
+        List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("java.class.path"), "-D" + Sumo.INSTALL_DIR_PROPERTY + "=" + installDir,
+                "-D" + NaServer.STANDIN_ADDRESS + "=" + System.getProperty(NaServer.STANDIN_ADDRESS, ""),
+                Watched.class.getName(), step, program.getName()));
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String printed = new String(process.getInputStream().readAllBytes());
+        return "exit " + process.waitFor() + "\n" + printed;
     }
 }

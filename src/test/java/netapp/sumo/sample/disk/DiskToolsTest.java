@@ -29,11 +29,10 @@ public class DiskToolsTest {
     }
 
     private static String run(Class tool, String... args) throws Exception {
-        String[] command = new String[args.length + 2];
-        command[0] = tool.getName();
-        command[1] = "filer1";
-        System.arraycopy(args, 0, command, 2, args.length);
-        return MainRunner.runAlone(DiskToolLogin.class.getName(), command);
+        String[] command = new String[args.length + 1];
+        command[0] = "filer1";
+        System.arraycopy(args, 0, command, 1, args.length);
+        return MainRunner.inJvm(Standin.installDir(), "login", tool, command);
     }
 
     private static Map<String, String> raidStates() {

@@ -43,9 +43,10 @@ public class VolumeToolsTest {
     /** C4: the DiskSet and VolumeSet mains list the disks and volumes of the server's systems. */
     @Test
     public void diskSetAndVolumeSetListEverySystemsObjects() throws Exception {
-        String disks = MainRunner.runAlone("netapp.sumo.test.disk.DiskSet", Standin.DFM);
+        String disks = MainRunner.inJvm(Standin.installDir(), "ends", Class.forName("netapp.sumo.test.disk.DiskSet"),
+                Standin.DFM);
         assertTrue(disks, disks.contains("#filers: 3\n#disks:  24\n"));
-        String volumes = MainRunner.runAlone(VolumeSet.class.getName(), Standin.DFM);
+        String volumes = MainRunner.inJvm(Standin.installDir(), "ends", VolumeSet.class, Standin.DFM);
         assertTrue(volumes, volumes.contains("parent=filer3,name=sales,state=restricted")
                 && volumes.contains("#filers: 3\n#vols:   8\n"));
     }
