@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 
 import netapp.sumo.client.security.LoginPromptTest;
 
@@ -14,8 +15,8 @@ import netapp.sumo.client.security.LoginPromptTest;
  * the JVM with 0 if the program has not. "window=TITLE" prints "shown: TITLE" once a window so
  * titled shows; "notice" prints the message of the first box; "exit=TEXT" removes the settings
  * file and clicks TEXT, for the program to save its settings and end itself; "login" types the
- * storage systems' login into the prompt the program brings; any other step leaves the program to
- * end by itself. A step not done in time ends the JVM with 3.
+ * storage systems' login into the prompt the program brings; "answer=TEXT" types TEXT into its
+ * dialog and clicks Ok; any other step leaves the program to end by itself. A step not done in time ends the JVM with 3.
  */
 public class Watched {
 
@@ -35,6 +36,10 @@ public class Watched {
                         Gui.click(step[1]);
                     } else if (step[0].equals("login")) {
                         LoginPromptTest.login(Standin.FILER_USER, Standin.FILER_PASSWORD);
+                    } else if (step[0].equals("answer")) {
+                        JTextField field = Gui.find(JTextField.class, f -> true);
+                        Gui.onEdt(() -> { field.setText(step[1]); return null; });
+                        Gui.click("Ok");
                     }
                     Thread.sleep(Gui.TIMEOUT_MS);
                     Runtime.getRuntime().halt(3);

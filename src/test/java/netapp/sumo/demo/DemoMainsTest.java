@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Window;
 import java.lang.reflect.Method;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -22,6 +21,7 @@ import javax.swing.tree.TreePath;
 import netapp.sumo.Gui;
 import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
+import netapp.sumo.client.perf.InputDialog;
 import netapp.sumo.sample.kclient.AboutFrame;
 import netapp.sumo.sample.kclient.DFMNode;
 import netapp.sumo.sample.kclient.TreeFrame;
@@ -102,13 +102,8 @@ public class DemoMainsTest {
 
     @Test
     public void inputDialogMainShowsItsDialogOnce() throws Exception {
-        Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-cp", System.getProperty("java.class.path"),
-                "-Dsumo.install.dir=" + Standin.installDir(), InputDialogAnswer.class.getName())
-                .redirectErrorStream(true).start();
-        String printed = new String(program.getInputStream().readAllBytes());
-        assertTrue(program.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(printed, 0, program.exitValue());
+        String printed = MainRunner.inJvm(Standin.installDir(), "answer=my view", InputDialog.class);
+        assertTrue(printed, printed.startsWith("exit 0\n"));
         assertTrue(printed, printed.contains("Input my view"));
     }
 
