@@ -8,7 +8,9 @@
  * appliance or a group they come back bound to it: the view's group-name-or-id or
  * appliance-name-or-id is set, every data source without one gets it, and the view names a
  * counter group "NAME [SCOPE]" (for an instance view "NAME [SCOPE/INSTANCE]") that is made on
- * the fly from the default counter group, bound the same way. A default view is an instance view
+ * the fly from the default counter group, bound the same way; a group's also has the data sources
+ * bound to each of its systems, as the client reads which systems a counter group samples from
+ * the appliance names of its data sources. A default view is an instance view
  * when a line's data source has no instance-name; listed for an object it is only returned
  * together with an instance, whose name fills those sources. A data source without an
  * instance-name stands for every instance of its object on its system(s): get-data and
@@ -17,8 +19,10 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import netapp.manage.NaElement;
 import standin.StandinState.ApiError;
@@ -204,14 +208,17 @@ class PerfApi {
         return null;
     }
 
-    /** The stored view a modify or destroy names (view-name and its group or appliance). */
+    /**
+     * The stored view a modify or destroy names (view-name and its group or appliance). The default
+     * views of the data file cannot be changed; a default view a client created can.
+     */
     private NaElement changeableView(NaElement req) {
         String name = StandinState.need(req, "view-name");
         NaElement v = findView(name, StandinState.text(req, GROUP), StandinState.text(req, APPLIANCE));
         if (v == null) {
             throw new ApiError("no such view");
         }
-        if (isDefault(v)) {
+        if (isDefault(v) && state.fileViews.contains(v)) {
             throw new ApiError("view " + name + " is a default view and cannot be changed");
         }
         return v;
@@ -320,6 +327,11 @@ class PerfApi {
             cg.startTime = state.startedAt - cg.sampleBuffer;
             for (NaElement s : sources) {
                 cg.dataSources.add(bindSource(s, appliance, group, instance));
+            }
+            for (StorageSystem sys : group == null ? new ArrayList<StorageSystem>() : state.scopeSystems(null, group)) {
+                for (NaElement s : sources) {
+                    cg.dataSources.add(bindSource(s, sys.name, null, instance));
+                }
             }
             state.counterGroups.put(cgName, cg);
         }
@@ -447,8 +459,12 @@ class PerfApi {
             count = MAX_POINTS;
         }
         NaElement groups = new NaElement("data-group");
+        Set<String> sent = new HashSet<String>();
         for (NaElement src : cg.dataSources) {
             for (NaElement e : expand(src)) {
+                if (!sent.add(e.toString())) {
+                    continue; // a group's and a system's data source may expand to the same one
+                }
                 List<String> samples = samples(e);
                 StringBuilder times = new StringBuilder();
                 StringBuilder values = new StringBuilder();

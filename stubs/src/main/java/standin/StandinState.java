@@ -114,6 +114,7 @@ class StandinState {
     List<PerfType> perfTypes = new ArrayList<PerfType>();
     Map<String, CounterGroup> counterGroups = new LinkedHashMap<String, CounterGroup>();
     List<NaElement> views = new ArrayList<NaElement>();     // perf-view elements
+    List<NaElement> fileViews = new ArrayList<NaElement>(); // those of the data file
     Map<String, Iter> iterators = new LinkedHashMap<String, Iter>();
     int nextTag = 1;
     final long startedAt = now();
@@ -153,7 +154,9 @@ class StandinState {
                 cg.startTime = s.startedAt - cg.sampleBuffer;
                 s.counterGroups.put(cg.name, cg);
             } else if (tag.equals("perf-view")) {
-                s.views.add(toNa(e));
+                NaElement view = toNa(e);
+                s.views.add(view);
+                s.fileViews.add(view);
             }
         }
         return s;

@@ -31,6 +31,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.ToolTipManager;
@@ -177,10 +178,15 @@ public class MainWin extends SFrame implements ComponentListener {
 				_splitPaneOpenLocation = currentLocation;
 			}
 			_splitPane.setDividerLocation(Constants.NAVIGATION_CLOSED_LOCATION);
-			Enumeration windows = _openWindows.elements();
-			while (windows.hasMoreElements()) {
-				((SubWin) windows.nextElement()).showNavigation(false);
-			}
+			// The desk grows, and its resize listener rescales the windows, whose panes then take
+			// their minimum width again: collapse the panes after that.
+			_splitPane.validate();
+			SwingUtilities.invokeLater(() -> {
+				Enumeration windows = _openWindows.elements();
+				while (windows.hasMoreElements()) {
+					((SubWin) windows.nextElement()).showNavigation(false);
+				}
+			});
 		}
 
 		public void viewShowNavigation() {

@@ -1083,9 +1083,10 @@ public class SubWin extends SInternalFrame {
 	 * @return a performance view name that can be added to the user defined folder
 	 */
 	final String generateViewName(String baseName, boolean addSequenceNumber) {
-		// Uniqueness is checked only against the user defined folder, using an exact,
-		// case-sensitive match. With addSequenceNumber, "View-" gives "View-1", then "View-2",
-		// until one is free. Without it, a trailing " (n)" is stripped and the bare name is tried
+		// Uniqueness is checked against the user defined folder, using an exact, case-sensitive
+		// match, and against the server's counter groups, whose names are server-wide (a pasted
+		// view's counter group takes its name). With addSequenceNumber, "View-" gives "View-1",
+		// then "View-2", until one is free. Without it, a trailing " (n)" is stripped and the bare name is tried
 		// first, then " (2)", then " (3)". For example, "Disk (2)" with "Disk" and "Disk (2)"
 		// taken gives "Disk (3)".
 		Vector folderViews = getFolderViews(VIEW_TYPE_USER_DEFINED, null);
@@ -1110,7 +1111,7 @@ public class SubWin extends SInternalFrame {
 				i++)
 				;
 
-			if (i == j)
+			if (i == j && !counterGroupExists(newViewName))
 				break;
 
 			if (addSequenceNumber)
@@ -1120,6 +1121,15 @@ public class SubWin extends SInternalFrame {
 		}
 
 		return newViewName;
+	}
+
+	/** An unknown name may be answered with an empty list or with an error. */
+	private static boolean counterGroupExists(String name) {
+		try {
+			return !CounterGroup.getCounterGroups(Sumo.getCurrentDFM(), name).isEmpty();
+		} catch (NaException e) {
+			return false;
+		}
 	}
 
 	/**

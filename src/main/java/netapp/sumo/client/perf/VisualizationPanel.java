@@ -340,17 +340,26 @@ public class VisualizationPanel extends JPanel {
       return;
     }
     
+    // Real-time panels also created a view on the server, named as their counter group. It is
+    // destroyed in a try of its own, so its failure stops none of the rest of the close.
+    if (m_counterGroup != null && m_viewSource == VIEW_SOURCE_REAL_TIME) {
+      try {
+        View tmpView = m_view.copy();
+        tmpView.setName(m_counterGroup.getName());
+        tmpView.destroy(Sumo.getCurrentDFM());
+      } catch (NaException e) {
+        DFM.logNaException(e);
+      }
+    }
+
     try {
       
       setFocus(false);
       
-      // Only real-time panels created a counter group and a view on the server (see
-      // createNewPanel), so only they destroy them. The server's view has the counter group's name.
+      // Only real-time panels created a counter group on the server (see createNewPanel), so only
+      // they destroy one.
       if (m_counterGroup != null && m_viewSource == VIEW_SOURCE_REAL_TIME) {
         m_counterGroup.destroy(Sumo.getCurrentDFM());
-        View tmpView = m_view.copy();
-        tmpView.setName(m_counterGroup.getName());
-        tmpView.destroy(Sumo.getCurrentDFM());
       }
       stopTimer();
       for (int i = 0; i < m_charts.size(); i++) {

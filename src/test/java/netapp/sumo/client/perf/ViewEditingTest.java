@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ilog.views.chart.IlvChart;
+import ilog.views.chart.data.IlvDataSet;
+
 import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -221,6 +224,38 @@ public class ViewEditingTest {
         Gui.onEdt(() -> { filer1.triggerClose(); return null; });
         Gui.waitUntil("temporary view removed", () -> temporaryView() == null);
         assertFalse(cgExists(name));
+    }
+
+    /** A group's default view: the lines take each member's data, newest first; closing cleans up. */
+    @Test
+    public void realTimeOnAGroupsDefaultViewDrawsItsMembersAtOnce() throws Exception {
+        SubWin engineering = Viewer.open("Engineering");
+        VisualizationPanel basic = Viewer.openView(engineering, "Overall Performance", "Basic");
+        JComboBox source = Gui.find(JComboBox.class, c -> c.isShowing() && c.isEnabled()
+                && "Real-time".equals(c.getItemAt(0)) && SwingUtilities.isDescendingFrom(c, engineering));
+        Gui.later(() -> source.setSelectedIndex(0));
+        click(Gui.find(WarningDialog.class, d -> true), "Yes");
+        Gui.waitUntil("the newest samples in view", () -> {
+            IlvChart cpu = (IlvChart) basic.m_currentPanel.m_charts.get(0);
+            IlvDataSet line = cpu.getDataSource().getDataSet(0);
+            return temporaryView() != null && line.getDataCount() > 0
+                    && cpu.getXAxis().getVisibleRange().isInside(line.getXData(line.getDataCount() - 1));
+        });
+        Gui.onEdt(() -> { engineering.triggerClose(); return null; });
+        Gui.waitUntil("temporary view removed", () -> temporaryView() == null);
+    }
+
+    @Test
+    public void pasteIntoAnotherWindowPassesOverTheServersCounterGroupNames() throws Exception {
+        select(userView("Other window view"));
+        Gui.click("Copy Performance View");
+        SubWin engineering = Viewer.open("Engineering");
+        Gui.click("Paste Performance View");
+        Gui.click("OK");
+        Gui.waitUntil("pasted", () -> exists("Other window view (2)"));
+        View pasted = (View) View.getViews(Sumo.getCurrentDFM(), new ViewQuery(new View("Other window view (2)"))).first();
+        assertEquals("Engineering", pasted.getGroupNameOrId());
+        Gui.onEdt(() -> { engineering.triggerClose(); return null; });
     }
 
     // ------------------------------------------------------------------ helpers

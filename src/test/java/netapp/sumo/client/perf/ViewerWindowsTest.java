@@ -1,15 +1,16 @@
 package netapp.sumo.client.perf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
@@ -24,8 +25,6 @@ import javax.swing.SwingUtilities;
 
 import netapp.sumo.Gui;
 import netapp.sumo.Standin;
-import netapp.sumo.toolkit.event.Event;
-import netapp.sumo.toolkit.event.LogEvent;
 import netapp.sumo.toolkit.event.SumoLog;
 
 import org.junit.After;
@@ -88,10 +87,11 @@ public class ViewerWindowsTest {
         Gui.waitUntil("two windows", () -> desktop.getAllFrames().length == 2);
 
         JSplitPane navigation = Gui.find(JSplitPane.class, p -> p.getLeftComponent() instanceof MainWin.GroupBrowserPanel);
+        int width = Gui.onEdt(() -> filer1.getWidth());
         Gui.click("Hide Navigation");
         JSplitPane views = (JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, filer1._folderTree);
         Gui.waitUntil("hidden", () -> navigation.getDividerLocation() == Constants.NAVIGATION_CLOSED_LOCATION
-                && views.getDividerLocation() == Constants.NAVIGATION_CLOSED_LOCATION);
+                && filer1.getWidth() > width && views.getLeftComponent().getWidth() == 0); // once the desk grew
         Gui.click("Show Navigation");
         Gui.waitUntil("shown", () -> navigation.getDividerLocation() > Constants.NAVIGATION_CLOSED_LOCATION);
         JToolBar toolBar = Gui.find(JToolBar.class, t -> SwingUtilities.getWindowAncestor(t) == main);
@@ -120,14 +120,13 @@ public class ViewerWindowsTest {
                 t -> SwingUtilities.isDescendingFrom(t, about)).get(0).getText());
         assertTrue(text, text.contains("DFM-STANDIN-0001") && text.contains("version=3.2"));
 
-        // No browser here: starting it fails, and the failure is logged.
-        Vector<String> logged = new Vector<String>();
-        SumoLog.addEventListener((Event e) -> {
-            if (e instanceof LogEvent)
-                logged.add(((LogEvent) e).getMessage());
-        });
+        // The browser (stubs/bin/netscape on the tests' PATH) adds the page it shows to its history.
+        File history = new File(System.getenv("HOME"), ".netscape/history");
+        history.delete();
         Gui.click("Contents");
-        Gui.waitUntil("the browser's start", () -> logged.toString().contains("Utility.displayUrl"));
+        String page = new File(Standin.installDir(), "help/index.html").getAbsolutePath();
+        Gui.waitUntil("the browser's history", () -> history.length() > 0);
+        assertEquals("file://" + page + " Sumo Help\n", new String(Files.readAllBytes(history.toPath())));
     }
 
     /** Exit (it exits, so it is not clicked here) stays offered while a view drives the menus. */

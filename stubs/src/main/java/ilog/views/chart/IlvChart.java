@@ -10,6 +10,7 @@ import ilog.views.chart.util.IlvDoubleArray;
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -38,9 +39,9 @@ import javax.swing.UIManager;
 /**
  * A chart: the header on top, the chart area (plot, grids, data, axes) in the middle and the
  * legend below when it is visible. Each renderer draws every data set of the data source, data set
- * i with its style i. When the x visible range changes, the chart asks the tile controllers of its
- * level-of-detail data sets for the tiles of the range and repaints as they arrive. Meant for the
- * event thread.
+ * i with its style i. When the x visible range changes, and when the chart is added to a window,
+ * a displayable chart asks the tile controllers of its level-of-detail data sets for the tiles of
+ * the range and repaints as they arrive. Meant for the event thread.
  */
 public class IlvChart extends JComponent {
 
@@ -91,6 +92,8 @@ public class IlvChart extends JComponent {
     private IlvDataSource dataSource;
 
     private Rectangle lastDrawRect = new Rectangle();
+
+    private Dimension lastAreaSize = new Dimension();
 
     /** The chart whose left and right plot margins this one takes (synchronizeAxis), or null. */
     private IlvChart marginMaster;
@@ -176,10 +179,6 @@ public class IlvChart extends JComponent {
         }
         revalidate();
         repaint();
-    }
-
-    public JComponent getHeader() {
-        return header;
     }
 
     public void setAntiAliasing(boolean antiAliasing) {
@@ -399,7 +398,7 @@ public class IlvChart extends JComponent {
     /** Asks the tile controllers for the tiles of the x visible range, once one was set. */
     private void loadVisibleTiles() {
         IlvDataSource ds = dataSource;
-        if (ds == null || xAxis.isAutoVisibleRange() || !xAxis.isVisibleRangeSet()) {
+        if (ds == null || !isDisplayable() || xAxis.isAutoVisibleRange() || !xAxis.isVisibleRangeSet()) {
             return;
         }
         IlvDataInterval range = xAxis.getVisibleRange();
@@ -415,7 +414,15 @@ public class IlvChart extends JComponent {
         }
     }
 
-    /** Calls the resizing policy when the plot rectangle changed. */
+    public void addNotify() {
+        super.addNotify();
+        loadVisibleTiles();
+    }
+
+    /**
+     * Calls the resizing policy when the plot rectangle changed because the chart area was resized
+     * from a laid-out size: not on the first layout, nor when only the margins changed.
+     */
     private void checkDrawRect() {
         Rectangle r = area.getDrawRect();
         if (r.equals(lastDrawRect)) {
@@ -423,7 +430,10 @@ public class IlvChart extends JComponent {
         }
         Rectangle old = lastDrawRect;
         lastDrawRect = r;
-        if (resizingPolicy == null || r.width <= 0 || r.height <= 0) {
+        Dimension oldSize = lastAreaSize;
+        lastAreaSize = area.getSize();
+        if (resizingPolicy == null || oldSize.width <= 0 || oldSize.height <= 0
+            || oldSize.equals(lastAreaSize) || r.width <= 0 || r.height <= 0) {
             return;
         }
         applyPolicy(xAxis, old, r);
@@ -705,10 +715,6 @@ public class IlvChart extends JComponent {
         public void setPlotStyle(IlvStyle style) {
             plotStyle = style;
             repaint();
-        }
-
-        public IlvStyle getPlotStyle() {
-            return plotStyle;
         }
 
         /** The plot rectangle, in the area's coordinates. */

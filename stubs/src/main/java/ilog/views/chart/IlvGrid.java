@@ -33,10 +33,6 @@ public class IlvGrid {
         }
     }
 
-    public Paint getMajorPaint() {
-        return majorPaint;
-    }
-
     /** The chart the grid belongs to, null before it is installed. */
     public IlvChart getChart() {
         return chart;

@@ -9,9 +9,6 @@ public abstract class IlvDataSet {
 
     private volatile String name;
 
-    protected IlvDataSet() {
-    }
-
     protected IlvDataSet(String name) {
         this.name = name;
     }

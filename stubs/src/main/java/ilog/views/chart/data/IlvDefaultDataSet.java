@@ -28,6 +28,13 @@ public class IlvDefaultDataSet extends IlvDataSet {
         count++;
     }
 
+    /** Replaces the points with the first count of the arrays, which are kept as they are. */
+    protected synchronized void setPoints(double[] x, double[] y, int count) {
+        xs = x;
+        ys = y;
+        this.count = count;
+    }
+
     public synchronized int getDataCount() {
         return count;
     }

@@ -46,8 +46,8 @@ public class DataGroup {
     }
 
     /**
-     * Replaces each data source of a DFM group with one data source per given appliance ID, in
-     * its place. The other data sources are kept as they are.
+     * Replaces each data source of a DFM group with one data source per given appliance name or
+     * ID, in its place. The other data sources are kept as they are.
      */
     public void expandGroups(HashSet applianceIds) {
         Vector expanded = new Vector();

@@ -417,7 +417,10 @@ public class View implements NameComparator, ZephyrProducer
 			group = Group.getGlobal();
 		}
 		group.fetchMembers(theDFM, false);
-		HashSet appliances = group.getMemberIDs();
+		// The members by name, as the counter group's data sources name them
+		HashSet appliances = new HashSet();
+		for (Iterator memberI = group.getMembers().iterator(); memberI.hasNext();)
+			appliances.add(((Appliance)memberI.next()).getName());
 		// Include only the members that have the counter group required for this view
 		appliances.retainAll(theCG.getAppliancesInGroup());
 	    // The chart is removed before the loop, so the set is not changed while it is being

@@ -3,7 +3,7 @@ package ilog.views.chart.data.lod;
 
 import ilog.views.chart.IlvDoublePoints;
 import ilog.views.chart.IlvStyle;
-import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.data.IlvDefaultDataSet;
 
 import java.util.Arrays;
 
@@ -11,15 +11,9 @@ import java.util.Arrays;
  * A data set whose points are those of the loaded tiles of its controller, in x order. The points
  * are gathered again each time a tile is loaded or released.
  */
-public class IlvLODDataSet extends IlvDataSet {
+public class IlvLODDataSet extends IlvDefaultDataSet {
 
     private final IlvDataTileController controller;
-
-    private double[] xs = new double[0];
-
-    private double[] ys = new double[0];
-
-    private int count;
 
     private volatile IlvStyle loadingStyle;
 
@@ -28,6 +22,7 @@ public class IlvLODDataSet extends IlvDataSet {
     private volatile String loadingText;
 
     public IlvLODDataSet(IlvDataTileController controller) {
+        super(null);
         this.controller = controller;
         controller.addDataTileListener(event -> gather());
     }
@@ -62,26 +57,6 @@ public class IlvLODDataSet extends IlvDataSet {
         return loadingText;
     }
 
-    public synchronized int getDataCount() {
-        return count;
-    }
-
-    public synchronized double getXData(int index) {
-        check(index);
-        return xs[index];
-    }
-
-    public synchronized double getYData(int index) {
-        check(index);
-        return ys[index];
-    }
-
-    private void check(int index) {
-        if (index < 0 || index >= count) {
-            throw new IndexOutOfBoundsException("index " + index + ", count " + count);
-        }
-    }
-
     private void gather() {
         IlvDoublePoints all = new IlvDoublePoints();
         for (IlvDataTile tile : controller.getLoadedTiles()) {
@@ -110,10 +85,6 @@ public class IlvLODDataSet extends IlvDataSet {
             x = sx;
             y = sy;
         }
-        synchronized (this) {
-            xs = x;
-            ys = y;
-            count = n;
-        }
+        setPoints(x, y, n);
     }
 }
