@@ -1,13 +1,13 @@
 package netapp.sumo.client.aggregate;
 
 import java.io.IOException;
-import netapp.sumo.client.security.DialogApiManager;
-import netapp.sumo.toolkit.event.SumoLog;
-import netapp.sumo.toolkit.util.Settings;
-import netapp.sumo.toolkit.zephyr.ZephyrServer;
 
 import netapp.sumo.client.actions.ClientActionModel;
+import netapp.sumo.client.security.DialogApiManager;
+import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.gui.SBrowser;
+import netapp.sumo.toolkit.util.Settings;
+import netapp.sumo.toolkit.zephyr.ZephyrServer;
 
 public class AggregatesBrowser 
 	extends SBrowser 
@@ -30,7 +30,12 @@ public class AggregatesBrowser
 
     public static void main(String[] args) {
         ZephyrServer.setDefaultApiManager(new DialogApiManager());
-        try { Settings.load(); } catch (IOException e) { SumoLog.logInfo("no settings yet"); }
+        try {
+            Settings.load();
+        }
+        catch (IOException e) {
+            SumoLog.logInfo("no settings yet");
+        }
         new AggregatesBrowser();
     }
 

@@ -6,6 +6,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
@@ -289,7 +290,14 @@ public class LoginDialog extends OCDialog implements ActionListener {
 
 
     public static void main(String[] args) {
-        // Opens the dialog for a sample server and exits once setVisible returns.
+        // Opens the dialog for a sample server and exits once setVisible returns. The settings are
+        // loaded first, as OK writes them back.
+        try {
+            Settings.load();
+        }
+        catch (IOException e) {
+            SumoLog.logInfo("no settings yet");
+        }
         JFrame frame = new JFrame();
         frame.setSize(100, 100);
         Credentials credentials = new Credentials("root", "<password>");

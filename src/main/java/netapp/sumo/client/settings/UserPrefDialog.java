@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import netapp.sumo.client.security.DialogApiManager;
 import netapp.sumo.client.setup.SetupWizard;
 import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.gui.IconFactory;
@@ -23,6 +24,7 @@ import netapp.sumo.toolkit.gui.form.field.Field;
 import netapp.sumo.toolkit.gui.form.field.TextField;
 import netapp.sumo.toolkit.util.Settings;
 import netapp.sumo.toolkit.validate.ValidationException;
+import netapp.sumo.toolkit.zephyr.ZephyrServer;
 
 /**
  * This user preference dialog gives the ability to set the
@@ -522,8 +524,16 @@ public class UserPrefDialog extends TabbedOCADialog
      */
     public static void main( String[] args )
     {
-        // test out the dialog, with the saved settings (none on the first run)
-        try { Settings.load(); } catch (IOException e) { SumoLog.logInfo("no settings yet"); }
+        // test out the dialog, with the login prompt and the saved settings (none on the first run)
+        ZephyrServer.setDefaultApiManager( new DialogApiManager() );
+        try
+        {
+            Settings.load();
+        }
+        catch ( IOException e )
+        {
+            SumoLog.logInfo( "no settings yet" );
+        }
         JFrame holder = new JFrame( "test frame" );
         holder.setSize( 300, 100 );
         holder.setVisible( true );

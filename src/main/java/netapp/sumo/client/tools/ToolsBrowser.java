@@ -1,12 +1,12 @@
 package netapp.sumo.client.tools;
 
 import java.io.IOException;
-import netapp.sumo.toolkit.event.SumoLog;
-import netapp.sumo.toolkit.util.Settings;
 
 import netapp.sumo.client.actions.ClientActionModel;
 import netapp.sumo.client.security.DialogApiManager;
+import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.gui.SBrowser;
+import netapp.sumo.toolkit.util.Settings;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 
 public class ToolsBrowser extends SBrowser {
@@ -30,7 +30,12 @@ public class ToolsBrowser extends SBrowser {
      */
     public static void main(String args[]) {
         ZephyrServer.setDefaultApiManager(new DialogApiManager());
-        try { Settings.load(); } catch (IOException e) { SumoLog.logInfo("no settings yet"); }
+        try {
+            Settings.load();
+        }
+        catch (IOException e) {
+            SumoLog.logInfo("no settings yet");
+        }
         new ToolsBrowser().show();
     }
 }

@@ -239,9 +239,12 @@ public class PresentationNodeController extends Controller
 		}
 		
 		PresentationNode[] newParents = new PresentationNode[array.length];
+		// A cut node is out of its tree already and moves; a copied one is still in place, so
+		// a copy of it is added.
 		for( int i = 0; i < array.length; i++ )
 		{
-			newParents[i] = array[i];
+			newParents[i] = array[i].getParent() == null ? array[i]
+				: (PresentationNode)array[i].clone();
 		}
 
 		STreeComponent tree = (STreeComponent)component;

@@ -377,6 +377,11 @@ public class STable extends STreeComponent {
 				.getColumn(sTable._table.convertColumnIndexToView(colIndex));
 			return column.getValue(_rows.get(rowIndex));
 		}
+
+		public boolean isCellEditable(int rowIndex, int colIndex) {
+			// The cells show the nodes' values; a report is not edited in place.
+			return false;
+		}
 	}
 
 }

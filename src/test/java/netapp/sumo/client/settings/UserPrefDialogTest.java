@@ -1,6 +1,7 @@
 package netapp.sumo.client.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
@@ -13,17 +14,21 @@ import netapp.sumo.Standin;
 import netapp.sumo.client.Browsers;
 import netapp.sumo.client.ReportActions;
 import netapp.sumo.client.WizardSteps;
+import netapp.sumo.client.security.DialogApiManager;
 import netapp.sumo.toolkit.gui.form.field.ComboBoxField;
 import netapp.sumo.toolkit.gui.form.field.Field;
 import netapp.sumo.toolkit.gui.form.field.TextField;
 import netapp.sumo.toolkit.util.Settings;
+import netapp.sumo.toolkit.zephyr.LoggingApiManager;
+import netapp.sumo.toolkit.zephyr.ZephyrServer;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * B14: Tools > Options from its own main shows the saved settings; Setup... runs the setup wizard
- * (standalone mode here), and Apply saves the settings file under the chosen mode.
+ * B14: Tools > Options from its own main installs the login prompt and shows the saved settings;
+ * Setup... runs the setup wizard (standalone mode here), and Apply saves the settings file under
+ * the chosen mode.
  */
 public class UserPrefDialogTest {
 
@@ -49,8 +54,10 @@ public class UserPrefDialogTest {
                 + "filer.default.port=443\nfiler.default.protocol=HTTPS\nclient.api.timeout=20000\n");
         writer.close();
 
+        ZephyrServer.setDefaultApiManager(new LoggingApiManager());
         Gui.later(() -> UserPrefDialog.main(new String[0]));
         Window dialog = Gui.window("User Preferences");
+        assertTrue(ZephyrServer.getDefaultApiManager() instanceof DialogApiManager);
         assertEquals("admin", text("User name"));
         assertEquals("8088", text("Port number"));
 

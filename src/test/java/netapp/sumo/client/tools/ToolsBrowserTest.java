@@ -18,7 +18,10 @@ import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import org.junit.After;
 import org.junit.Test;
 
-/** B1: double-clicking Storage Provisioning on the Tools page opens the provisioning browser. */
+/**
+ * B1: double-clicking Storage Provisioning on the Tools page opens the provisioning browser; B12:
+ * a copy of it pasted into Data Backup leaves it on the page.
+ */
 public class ToolsBrowserTest {
 
     @After
@@ -34,6 +37,13 @@ public class ToolsBrowserTest {
 
         JTable tiles = Gui.find(JTable.class, t -> t.isShowing() && cell(t, "Storage Provisioning") != null);
         Rectangle cell = Gui.onEdt(() -> cell(tiles, "Storage Provisioning"));
+        Browsers.click(tiles, new Point(cell.x + 10, cell.y + 10), 1, MouseEvent.BUTTON1);
+        Gui.click("Copy");
+        Rectangle backup = Gui.onEdt(() -> cell(tiles, "Data Backup"));
+        Browsers.click(tiles, new Point(backup.x + 10, backup.y + 10), 1, MouseEvent.BUTTON1);
+        Gui.click("Paste");
+        Gui.waitUntil("Storage Provisioning still in its place",
+                () -> cell.equals(cell(tiles, "Storage Provisioning")));
         Browsers.click(tiles, new Point(cell.x + 10, cell.y + 10), 2, MouseEvent.BUTTON1);
 
         Gui.window("Storage Provisioning");

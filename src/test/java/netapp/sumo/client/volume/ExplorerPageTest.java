@@ -1,6 +1,7 @@
 package netapp.sumo.client.volume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -27,7 +28,7 @@ import org.junit.Test;
 /**
  * B12: the report page of a browser: Back and Forward between groups, sorting by a column header,
  * Icons and Details views, View > Tasks and Groups panes, the tasks and the popup menu of a
- * selected row, and Edit > Cut and Paste of that row.
+ * selected row (a double click edits no cell), and Edit > Cut and Paste of that row.
  */
 public class ExplorerPageTest {
 
@@ -71,7 +72,8 @@ public class ExplorerPageTest {
 
         Rectangle first = details.getCellRect(0, 1, true);
         Point row = new Point(first.x + 5, first.y + 5);
-        Browsers.click(details, row, 1, MouseEvent.BUTTON1);
+        Browsers.click(details, row, 2, MouseEvent.BUTTON1);
+        assertFalse(details.isEditing());
         String volume = Browsers.rows(details).get(0);
         Gui.find(JTree.class, t -> t.isShowing() && enabledTask(t, "Offline volume"));
         Browsers.click(details, row, 1, MouseEvent.BUTTON3);

@@ -1,14 +1,18 @@
 package netapp.sumo.client.filer.volume.create;
 
+import java.io.IOException;
+
 import netapp.manage.NaElement;
 import netapp.manage.NaException;
 import netapp.sumo.client.security.DialogApiManager;
+import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.gui.LookAndFeel;
 import netapp.sumo.toolkit.gui.SDummyFrame;
 import netapp.sumo.toolkit.gui.SFrame;
 import netapp.sumo.toolkit.gui.wizard.FinishWizardPage;
 import netapp.sumo.toolkit.gui.wizard.WelcomeWizardPage;
 import netapp.sumo.toolkit.gui.wizard.Wizard;
+import netapp.sumo.toolkit.util.Settings;
 import netapp.sumo.toolkit.zephyr.Zephyr;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import netapp.sumo.toolkit.zephyr.filer.Filer;
@@ -104,6 +108,12 @@ public class VolumeCreateWizard extends Wizard
 			Filer filer = new Filer(argv[0]);
 			ZephyrServer.setDefaultApiManager(new DialogApiManager());
 			LookAndFeel.setLookAndFeel();
+			try {
+				Settings.load();
+			}
+			catch (IOException e) {
+				SumoLog.logInfo("no settings yet");
+			}
 			SDummyFrame frame = new SDummyFrame();
 			VolumeCreateWizard wiz = new VolumeCreateWizard(frame, filer);
 			// Modal: returns when the wizard is finished, before the exit below.
