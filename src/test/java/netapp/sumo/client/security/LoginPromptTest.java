@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Properties;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import netapp.manage.NaServer;
 import netapp.sumo.Gui;
 import netapp.sumo.Standin;
 import netapp.sumo.client.Browsers;
@@ -67,6 +72,31 @@ public class LoginPromptTest {
             throw new AssertionError("no login, yet an answer");
         } catch (ExecutionException e) {
             assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("3 times"));
+        }
+    }
+
+    /** B13, B17: OK in the login prompt of LoginDialog's and VolumeCreateWizard's mains keeps the settings. */
+    @Test
+    public void loginDialogAndVolumeCreateMainsKeepTheSavedSettings() throws Exception {
+        Standin.fresh();
+        File install = Files.createTempDirectory("sumo-saved").toFile();
+        File file = new File(install, "sumo.settings");
+        for (String filer : new String[] { "", "filer1" }) {
+            FileWriter writer = new FileWriter(file);
+            writer.write("client.connection.mode=standalone\nstandalone.filers=filer1,filer2\n");
+            writer.close();
+            Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                    System.getProperty("java.class.path"), "-Dsumo.install.dir=" + install,
+                    "-D" + NaServer.STANDIN_ADDRESS + "=" + System.getProperty(NaServer.STANDIN_ADDRESS),
+                    LoginAnswer.class.getName(), filer).inheritIO().start();
+            assertTrue(program.waitFor(60, TimeUnit.SECONDS));
+            assertEquals(0, program.exitValue());
+            Properties saved = new Properties();
+            try (FileInputStream in = new FileInputStream(file)) {
+                saved.load(in);
+            }
+            assertEquals("false", saved.getProperty("client.credentials.share"));
+            assertEquals("filer1,filer2", saved.getProperty("standalone.filers"));
         }
     }
 
