@@ -1,6 +1,5 @@
 package netapp.sumo.client.aggregate;
 
-import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -52,7 +51,7 @@ public class AggregateOperations
             ResultSet errors = Aggregate.online(aggregates);
 
             showResult(errors);
-            reload(aggregates);
+            reload(aggregates, a -> ((Aggregate)a).loadInfo());
         }
 
         /**
@@ -77,7 +76,7 @@ public class AggregateOperations
             ResultSet errors = Aggregate.offline(aggregates);
 
             showResult(errors);
-            reload(aggregates);
+            reload(aggregates, a -> ((Aggregate)a).loadInfo());
         }
 
         public boolean isEnabled()
@@ -99,7 +98,7 @@ public class AggregateOperations
             ResultSet errors = Aggregate.restrict(aggregates);
 
             showResult(errors);
-            reload(aggregates);
+            reload(aggregates, a -> ((Aggregate)a).loadInfo());
         }
 
         public boolean isEnabled()
@@ -110,8 +109,6 @@ public class AggregateOperations
 
     public static class DestroyAggregate extends SumoTreeOperation
     {
-        private PresentationNode[] _destroyed;
-
         public DestroyAggregate(STreeComponent stree)
         {
             super(stree, AGGREGATE_DESTROY_TITLE, AGGREGATE_DESTROY_QUESTION);
@@ -127,20 +124,7 @@ public class AggregateOperations
                                   aggregate.getName());
 
             showResult(errors);
-            _destroyed = errors.isCompletelySuccessful() ? stree.getSelectionNodes() : null;
-        }
-
-        /**
-         * A destroyed aggregate leaves the report.
-         */
-        public void updateComponent()
-        {
-            if (_destroyed != null)
-            {
-                stree.removeNodes(_destroyed);
-                stree.setSelectionNodes(null);
-            }
-            super.updateComponent();
+            removeOnSuccess(errors);
         }
 
         /**
@@ -178,15 +162,6 @@ public class AggregateOperations
             // check.
             return (stree.getSelectionNodes().length == 1);
         }
-    }
-
-    /**
-     * Reads each aggregate again, so the report shows its state after the operation.
-     */
-    private static void reload(Set aggregates)
-    {
-        for (Iterator i = aggregates.iterator(); i.hasNext(); )
-            ((Aggregate)i.next()).loadInfo();
     }
 
     /**

@@ -1,6 +1,5 @@
 package netapp.sumo.client.disk;
 
-import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -58,9 +57,7 @@ public class DiskOperations {
             // than setResult.
             Set disks = getSelectedDisks(stree);
             showResult(Disk.unfail(disks));
-            // Read again, so the report shows the disks' state after the operation.
-            for (Iterator i = disks.iterator(); i.hasNext(); )
-                ((Disk) i.next()).loadDiskProperties();
+            reload(disks, d -> ((Disk) d).loadDiskProperties());
         }
 
         public boolean isEnabled() {
@@ -71,32 +68,17 @@ public class DiskOperations {
 
 
 	public static class RemoveDisk extends SumoTreeOperation {
-        private PresentationNode[] _removed;
-
         public RemoveDisk(STreeComponent stree) {
             super(stree, DISK_REMOVE_TITLE, DISK_REMOVE_QUESTION);
         }
 
         public void execute() {
             ResultSet result = getSelectedDisk(stree).remove();
-            _removed = null;
-            if (result.isCompletelySuccessful()) {
+            if (result.isCompletelySuccessful())
                 setResult(result.getResult());
-                _removed = stree.getSelectionNodes();
-            }
             else
                 showResult(result);
-        }
-
-        /**
-         * A removed disk leaves the report.
-         */
-        public void updateComponent() {
-            if (_removed != null) {
-                stree.removeNodes(_removed);
-                stree.setSelectionNodes(null);
-            }
-            super.updateComponent();
+            removeOnSuccess(result);
         }
 
         public boolean isEnabled() {

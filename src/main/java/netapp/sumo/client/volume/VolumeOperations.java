@@ -1,6 +1,5 @@
 package netapp.sumo.client.volume;
 
-import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -48,7 +47,7 @@ public class VolumeOperations {
         public void execute() {
             Set volumes = VolumeOperations.getSelectedVolumes(stree);
             showResult(Volume.online(volumes));
-            reload(volumes);
+            reload(volumes, v -> ((Volume) v).loadInfo());
         }
 
         public boolean isEnabled() {
@@ -65,7 +64,7 @@ public class VolumeOperations {
         public void execute() {
             Set volumes = VolumeOperations.getSelectedVolumes(stree);
             showResult(Volume.offline(volumes));
-            reload(volumes);
+            reload(volumes, v -> ((Volume) v).loadInfo());
         }
 
         public boolean isEnabled() {
@@ -82,7 +81,7 @@ public class VolumeOperations {
         public void execute() {
             Set volumes = VolumeOperations.getSelectedVolumes(stree);
             showResult(Volume.restrict(volumes));
-            reload(volumes);
+            reload(volumes, v -> ((Volume) v).loadInfo());
         }
 
         public boolean isEnabled() {
@@ -95,8 +94,6 @@ public class VolumeOperations {
      * requires exactly one selected node.
      */
     public static class DestroyVolume extends SumoTreeOperation {
-        private PresentationNode[] _destroyed;
-
         public DestroyVolume(STreeComponent stree) {
             super(stree, VOLUME_DESTROY_TITLE, VOLUME_DESTROY_QUESTION);
         }
@@ -106,18 +103,7 @@ public class VolumeOperations {
             ResultSet result = Volume.destroy((Filer) volume.getParentServer(),
                     volume.getName());
             showResult(result);
-            _destroyed = result.isCompletelySuccessful() ? stree.getSelectionNodes() : null;
-        }
-
-        /**
-         * A destroyed volume leaves the report.
-         */
-        public void updateComponent() {
-            if (_destroyed != null) {
-                stree.removeNodes(_destroyed);
-                stree.setSelectionNodes(null);
-            }
-            super.updateComponent();
+            removeOnSuccess(result);
         }
 
         public boolean isEnabled() {
@@ -147,14 +133,6 @@ public class VolumeOperations {
             return stree.getFocusedSelectionNodes().length == 1;
         }
 
-    }
-
-    /**
-     * Reads each volume again, so the report shows its state after the operation.
-     */
-    private static void reload(Set volumes) {
-        for (Iterator i = volumes.iterator(); i.hasNext();)
-            ((Volume) i.next()).loadInfo();
     }
 
     /**

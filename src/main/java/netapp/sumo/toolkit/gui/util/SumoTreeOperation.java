@@ -1,17 +1,22 @@
 package netapp.sumo.toolkit.gui.util;
 
+import java.util.Iterator;
+import java.util.Set;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 import javax.swing.JOptionPane;
 
 import netapp.sumo.toolkit.gui.STreeComponent;
+import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.util.ApiException;
 import netapp.sumo.toolkit.util.ResultSet;
 
 /**
  * An operation on the selected nodes of a tree component. With a question, start first asks it
  * and runs only on Yes. The outcome that execute reports through showResult or setResult is shown
- * once the operation is complete.
+ * once the operation is complete, after the report's refresh that execute asks for through
+ * reload or removeOnSuccess.
  */
 public abstract class SumoTreeOperation extends AsyncOperation
 {
@@ -20,6 +25,7 @@ public abstract class SumoTreeOperation extends AsyncOperation
     private String _question;
     private String _resultText;
     private boolean _isFailed;
+    private PresentationNode[] _removed;
 
     public SumoTreeOperation(STreeComponent stree, String title, String question)
     {
@@ -41,6 +47,7 @@ public abstract class SumoTreeOperation extends AsyncOperation
             }
         }
         _resultText = null;
+        _removed = null;
         super.start();
     }
 
@@ -78,8 +85,32 @@ public abstract class SumoTreeOperation extends AsyncOperation
         _resultText = text;
     }
 
+    /**
+     * Reads each object again with the load, so the report shows its state after the operation.
+     * Called from execute.
+     */
+    protected void reload(Set objects, Consumer load)
+    {
+        for (Iterator i = objects.iterator(); i.hasNext(); )
+            load.accept(i.next());
+    }
+
+    /**
+     * After a successful destroy or remove, the selected nodes leave the report once the
+     * operation is complete. Called from execute.
+     */
+    protected void removeOnSuccess(ResultSet result)
+    {
+        _removed = result.isCompletelySuccessful() ? stree.getSelectionNodes() : null;
+    }
+
     public void updateComponent()
     {
+        if (_removed != null)
+        {
+            stree.removeNodes(_removed);
+            stree.setSelectionNodes(null);
+        }
         stree.repaint();
         if (_resultText == null)
         {
