@@ -82,6 +82,12 @@ public class Sumo
         return _currentDFM;
     }
 
+    /** Makes the management server current, as a host of the toolkit does (the kclient example). */
+    public static void setCurrentDFM(DFM dfm)
+    {
+        _currentDFM = dfm;
+    }
+
     /**
      * The management server's about information (dfm-about): of the current server, else of the
      * one in the settings; the product and version when none answers.

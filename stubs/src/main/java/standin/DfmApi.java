@@ -43,12 +43,10 @@ class DfmApi {
         } else if (api.equals("dfm-user-priv-get")) {
             out.childAddString("privilege", user.privileges);
         } else if (api.equals("group-list-iter-start")) {
-            boolean topOnly = "false".equalsIgnoreCase(StandinState.text(req, "list-subgroups"));
+            // Every group, subgroups too (the client's list-subgroups=false): the client attaches
+            // each to its parent.
             List<NaElement> records = new ArrayList<NaElement>();
             for (Group g : state.groups) {
-                if (topOnly && g.parentId != null) {
-                    continue;
-                }
                 NaElement info = new NaElement("group-info");
                 info.childAddString("name", g.fullName);
                 info.childAddString("short-name", g.shortName);

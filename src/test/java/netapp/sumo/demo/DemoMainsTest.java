@@ -12,7 +12,9 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -118,6 +120,8 @@ public class DemoMainsTest {
         MainRunner.run(TreeFrame.class, Standin.DFM, Standin.DFM_USER, Standin.DFM_PASSWORD);
         final JTree tree = Gui.find(JTree.class, t -> t.getModel().getRoot() instanceof DFMNode);
         AboutFrame about = Gui.find(AboutFrame.class, f -> true);
+        JFrame window = (JFrame) SwingUtilities.getWindowAncestor(tree);
+        String text = Gui.find(JTextArea.class, a -> SwingUtilities.getWindowAncestor(a) == about).getText();
         String counters = Gui.onEdt(() -> {
             TreePath path = new TreePath(tree.getModel().getRoot());
             for (String name : new String[] {"Engineering", "filer1", "volume", "vol0"}) {
@@ -127,11 +131,14 @@ public class DemoMainsTest {
                         path = path.pathByAddingChild(child);
             }
             tree.expandPath(path);
-            SwingUtilities.getWindowAncestor(tree).dispose();
+            window.dispose();
             about.dispose();
             return path + " " + Collections.list(((TreeNode) path.getLastPathComponent()).children());
         });
         assertTrue(counters, counters.startsWith("[dfm1, Engineering, filer1, volume, vol0] ["));
         assertTrue(counters, counters.contains("read_ops"));
+        // Closing the tree window ends the program; the About frame shows the tree server's about.
+        assertEquals(JFrame.EXIT_ON_CLOSE, window.getDefaultCloseOperation());
+        assertTrue(text, text.contains("version=3.2,serial number=DFM-STANDIN-0001,host name=dfm1.example.com"));
     }
 }

@@ -1,5 +1,6 @@
 package netapp.sumo.sample.kclient;
 
+import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
@@ -59,7 +60,9 @@ public class TreeFrame extends SumoFrame implements TreeWillExpandListener {
 
     public static void main(String[] args) {
         try {
-            new TreeFrame(new DFM(args[0], new Credentials(args[1], args[2])));
+            // The tree's server is made current, so the About frame shows its dfm-about.
+            Sumo.setCurrentDFM(new DFM(args[0], new Credentials(args[1], args[2])));
+            new TreeFrame(Sumo.getCurrentDFM()).setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             new AboutFrame(Sumo.getSumo());
         } catch (ArrayIndexOutOfBoundsException e) {
             System.out.println("usage: TreeFrame {dfm-server} {login} {password}");

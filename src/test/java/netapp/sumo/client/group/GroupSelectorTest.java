@@ -19,8 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * B2: the groups selector lists the management server's groups; a group fetches its systems when
- * expanded, and the rest when then selected, without listing a system twice.
+ * B2: the groups selector lists the management server's groups, subgroup Lab too; a group fetches
+ * its systems when expanded, and the rest when then selected, without listing a system twice.
  */
 public class GroupSelectorTest {
 
@@ -37,7 +37,7 @@ public class GroupSelectorTest {
 
         JTree groups = Browsers.groups("dfm1");
         TreeNode root = (TreeNode) groups.getModel().getRoot();
-        assertEquals("[Global, Engineering, Sales]", Gui.onEdt(() -> {
+        assertEquals("[Global, Engineering, Lab, Sales]", Gui.onEdt(() -> {
             StringBuilder names = new StringBuilder();
             for (int i = 0; i < root.getChildCount(); i++)
                 names.append(i == 0 ? "[" : ", ").append(root.getChildAt(i));
@@ -55,5 +55,7 @@ public class GroupSelectorTest {
                 "filer1 | flexvol1 | online | 40 % | 40 GB", "filer1 | tradvol1 | online | 29 % | 34 GB",
                 "filer1 | vol0 | online | 25 % | 20 GB"), Browsers.rows(Browsers.report("Volume"), 4));
         assertEquals(1, ((TreeNode) engineering.getLastPathComponent()).getChildCount());
+        Browsers.select(groups, "Lab");
+        Browsers.waitFor(groups, "Lab", "filer2");
     }
 }
