@@ -5,14 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Properties;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import netapp.sumo.Gui;
+import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
 import netapp.sumo.client.Browsers;
+import netapp.sumo.client.filer.volume.create.VolumeCreateWizard;
 import netapp.sumo.toolkit.util.Settings;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import netapp.sumo.toolkit.zephyr.dfm.About;
@@ -64,6 +71,28 @@ public class LoginPromptTest {
             throw new AssertionError("no login, yet an answer");
         } catch (ExecutionException e) {
             assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("3 times"));
+        }
+    }
+
+    /** B13, B17: OK in the login prompt of LoginDialog's and VolumeCreateWizard's mains keeps the settings. */
+    @Test
+    public void loginDialogAndVolumeCreateMainsKeepTheSavedSettings() throws Exception {
+        Standin.fresh();
+        File install = Files.createTempDirectory("sumo-saved").toFile();
+        File file = new File(install, "sumo.settings");
+        for (int run = 0; run < 2; run++) {
+            FileWriter writer = new FileWriter(file);
+            writer.write("client.connection.mode=standalone\nstandalone.filers=filer1,filer2\n");
+            writer.close();
+            String exit = run == 0 ? MainRunner.inJvm(install, "login", LoginDialog.class)
+                    : MainRunner.inJvm(install, "commit=vol9", VolumeCreateWizard.class, "filer1");
+            assertTrue(exit, exit.startsWith("exit 0\n"));
+            Properties saved = new Properties();
+            try (FileInputStream in = new FileInputStream(file)) {
+                saved.load(in);
+            }
+            assertEquals("false", saved.getProperty("client.credentials.share"));
+            assertEquals("filer1,filer2", saved.getProperty("standalone.filers"));
         }
     }
 
