@@ -340,25 +340,21 @@ public class VisualizationPanel extends JPanel {
       return;
     }
     
-    // Real-time panels also created a view on the server, named as their counter group. It is
-    // destroyed in a try of its own, so its failure stops none of the rest of the close.
-    if (m_counterGroup != null && m_viewSource == VIEW_SOURCE_REAL_TIME) {
-      try {
-        View tmpView = m_view.copy();
-        tmpView.setName(m_counterGroup.getName());
-        tmpView.destroy(Sumo.getCurrentDFM());
-      } catch (NaException e) {
-        DFM.logNaException(e);
-      }
-    }
-
     try {
       
       setFocus(false);
       
       // Only real-time panels created a counter group on the server (see createNewPanel), so only
-      // they destroy one.
+      // they destroy one. They also created a view named as the counter group, destroyed in a try
+      // of its own, so its failure stops none of the rest of the close.
       if (m_counterGroup != null && m_viewSource == VIEW_SOURCE_REAL_TIME) {
+        try {
+          View tmpView = m_view.copy();
+          tmpView.setName(m_counterGroup.getName());
+          tmpView.destroy(Sumo.getCurrentDFM());
+        } catch (NaException e) {
+          DFM.logNaException(e);
+        }
         m_counterGroup.destroy(Sumo.getCurrentDFM());
       }
       stopTimer();
