@@ -16,9 +16,10 @@ import netapp.sumo.client.security.LoginPromptTest;
  * the JVM with 0 if the program has not. "window=TITLE" prints "shown: TITLE" once a window so
  * titled shows; "notice" prints the message of the first box; "exit=TEXT" removes the settings
  * file and clicks TEXT, for the program to save its settings and end itself; "login" types the
- * storage systems' login into the prompt the program brings, "commit=NAME" does so at the Commit
- * of a volume named so in the volume create wizard, then clicks Finish; "answer=TEXT" types TEXT into its
- * dialog and clicks Ok; any other step leaves the program to end by itself. A step not done in time ends the JVM with 3.
+ * storage systems' login into the prompt the program brings; "commit=NAME" does so at the Commit
+ * of a volume named so in the volume create wizard, then clicks Finish; "answer=TEXT" types TEXT
+ * into its dialog and clicks Ok; any other step leaves the program to end by itself. A step not
+ * done in time ends the JVM with 3.
  */
 public class Watched {
 
@@ -36,18 +37,17 @@ public class Watched {
                         Gui.find(javax.swing.JMenuBar.class, m -> true);
                         new File(Sumo.getInstallDir(), Sumo.getShortProductName() + ".settings").delete();
                         Gui.click(step[1]);
-                    } else if (step[0].equals("login") || step[0].equals("commit")) {
-                        if (step[0].equals("commit")) {
-                            WizardSteps.step("Next >", "Volume Type Selection");
-                            WizardSteps.step("Next >", "Volume Parameters");
-                            WizardSteps.type("Volume Name", step[1]);
-                            WizardSteps.step("Next >", "RAID Parameters");
-                            WizardSteps.step("Next >", "Commit Changes");
-                            Gui.click("Commit");
-                        }
+                    } else if (step[0].equals("login")) {
                         LoginPromptTest.login(Standin.FILER_USER, Standin.FILER_PASSWORD);
-                        if (step[0].equals("commit"))
-                            Gui.click("Finish");
+                    } else if (step[0].equals("commit")) {
+                        WizardSteps.step("Next >", "Volume Type Selection");
+                        WizardSteps.step("Next >", "Volume Parameters");
+                        WizardSteps.type("Volume Name", step[1]);
+                        WizardSteps.step("Next >", "RAID Parameters");
+                        WizardSteps.step("Next >", "Commit Changes");
+                        Gui.click("Commit");
+                        LoginPromptTest.login(Standin.FILER_USER, Standin.FILER_PASSWORD);
+                        Gui.click("Finish");
                     } else if (step[0].equals("answer")) {
                         JTextField field = Gui.find(JTextField.class, f -> true);
                         Gui.onEdt(() -> { field.setText(step[1]); return null; });
