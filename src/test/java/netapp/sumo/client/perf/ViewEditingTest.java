@@ -16,7 +16,6 @@ import java.util.Iterator;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -162,7 +161,7 @@ public class ViewEditingTest {
         java.nio.file.Files.write(kept.toPath(), "kept".getBytes());
         select(userView("Export view"));
         Gui.click("Export...");
-        choose(kept);
+        Viewer.choose(kept, null);
         JDialog replace = (JDialog) SwingUtilities.getWindowAncestor(Gui.find(JOptionPane.class,
                 p -> "Export".equals(Gui.titleOf(SwingUtilities.getWindowAncestor(p)))));
         Gui.onEdt(() -> { replace.dispatchEvent(new WindowEvent(replace, WindowEvent.WINDOW_CLOSING)); return null; });
@@ -170,7 +169,7 @@ public class ViewEditingTest {
         File other = new File(Standin.installDir(), "other.csv");
         other.delete();
         Gui.click("Export...");
-        choose(other);
+        Viewer.choose(other, null);
         String done = String.valueOf(Gui.find(JOptionPane.class,
                 p -> String.valueOf(p.getMessage()).contains("exported to file")).getMessage());
         assertTrue(done, done.endsWith("\"other.csv\""));
@@ -196,10 +195,10 @@ public class ViewEditingTest {
         saved.delete();
         Viewer.openView(filer1, "User Defined", "Paste view (3)");
         Gui.click("Save As...");
-        choose(saved);
+        Viewer.choose(saved, null);
         Gui.click("OK"); // "saved to file"
         Gui.click("Performance View File...");
-        choose(saved);
+        Viewer.choose(saved, null);
         SubWin file = Gui.find(SubWin.class, w -> "paste.npv".equals(w.getName()) && w.isSelected());
         Gui.find(VisualizationPanel.class, p -> SwingUtilities.isDescendingFrom(p, file) && Viewer.hasPoints(p));
         assertFalse(menuItem("Paste Performance View").isEnabled());
@@ -301,12 +300,6 @@ public class ViewEditingTest {
     /** As a user does: clicks the view in the User Defined folder, which opens it. */
     private void select(View view) throws Exception {
         Viewer.openView(filer1, "User Defined", view.getName());
-    }
-
-    /** Picks the file in the file chooser once it shows. */
-    private static void choose(File file) throws Exception {
-        JFileChooser chooser = Gui.find(JFileChooser.class, c -> true);
-        Gui.onEdt(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); return null; });
     }
 
     private static <T extends java.awt.Component> T in(Window window, Class<T> type) throws Exception {

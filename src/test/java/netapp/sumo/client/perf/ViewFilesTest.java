@@ -9,7 +9,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -46,7 +45,7 @@ public class ViewFilesTest {
     @Test
     public void savedViewOpensAgainOffline() throws Exception {
         Gui.click("Save As...");
-        choose(new File(dir, "basic"), null);
+        Viewer.choose(new File(dir, "basic"), null);
         done("saved to file");
         File saved = new File(dir, "basic.npv");
         assertTrue(saved.isFile());
@@ -59,7 +58,7 @@ public class ViewFilesTest {
         try {
             Viewer.launch("h7-none.example", Standin.DFM_USER, Standin.DFM_PASSWORD);
             Gui.click("Performance View File...");
-            choose(saved, null);
+            Viewer.choose(saved, null);
             assertEquals(3, opened("basic.npv").m_charts.size());
         } finally {
             System.setProperty(NaServer.STANDIN_ADDRESS, address);
@@ -71,16 +70,16 @@ public class ViewFilesTest {
         for (FileFilter filter : MainWin.exportFileChooser.getChoosableFileFilters())
             assertTrue(filter.getDescription(), filter instanceof SimpleFileFilter); // all formats known
         Gui.click("Export...");
-        choose(new File(dir, "basic"), ".csv");
+        Viewer.choose(new File(dir, "basic"), ".csv");
         done("exported to file");
         String csv = new String(Files.readAllBytes(new File(dir, "basic.csv").toPath()));
         assertTrue(csv, csv.startsWith("Time,cpu_busy (filer1/system/system),net_data_recv"));
 
         Gui.click("Export...");
-        choose(new File(dir, "basic"), ".xml");
+        Viewer.choose(new File(dir, "basic"), ".xml");
         done("exported to file");
         Gui.click("Import...");
-        choose(new File(dir, "basic.xml"), null);
+        Viewer.choose(new File(dir, "basic.xml"), null);
         VisualizationPanel imported = opened("basic.xml");
         assertEquals("Basic", imported.getView().getName());
         assertEquals(3, imported.m_charts.size());
@@ -91,19 +90,6 @@ public class ViewFilesTest {
     public void printPreviewShowsTheCharts() throws Exception {
         Gui.click("Print Preview...");
         Gui.window("Print Preview");
-    }
-
-    /** Picks the file (and the filter of that extension) in the file chooser that is showing. */
-    private static void choose(File file, String extension) throws Exception {
-        JFileChooser chooser = Gui.find(JFileChooser.class, c -> true);
-        Gui.later(() -> {
-            if (extension != null)
-                for (FileFilter f : chooser.getChoosableFileFilters())
-                    if (extension.equals(((SimpleFileFilter) f).getExtension()))
-                        chooser.setFileFilter(f);
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
     }
 
     /** Waits for the box that tells the file was written, and closes it. */

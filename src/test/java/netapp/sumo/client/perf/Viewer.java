@@ -6,11 +6,14 @@ import ilog.views.chart.data.IlvDataSource;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -132,6 +135,19 @@ public class Viewer {
                     return false;
         }
         return true;
+    }
+
+    /** Picks the file (and the filter of that extension) in the file chooser that is showing. */
+    public static void choose(File file, String extension) throws Exception {
+        JFileChooser chooser = Gui.find(JFileChooser.class, c -> true);
+        Gui.later(() -> {
+            if (extension != null)
+                for (FileFilter f : chooser.getChoosableFileFilters())
+                    if (extension.equals(((SimpleFileFilter) f).getExtension()))
+                        chooser.setFileFilter(f);
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
     }
 
     /**
