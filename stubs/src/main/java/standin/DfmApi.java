@@ -61,7 +61,7 @@ class DfmApi {
         } else if (api.equals("group-member-list-iter-start")) {
             return state.startIter("group-member-list", members(req));
         } else if (api.equals("perf-status-get")) {
-            StorageSystem sys = system(StandinState.need(req, "host-name-or-id"));
+            StorageSystem sys = state.system(StandinState.need(req, "host-name-or-id"));
             out.childAddString("is-data-available", String.valueOf(sys.perfAvailable));
             if (!sys.perfAvailable && !sys.perfReasons.isEmpty()) {
                 NaElement reasons = new NaElement("data-unavailable-reason");
@@ -89,14 +89,6 @@ class DfmApi {
             return perf.handle(api, req);
         }
         return out;
-    }
-
-    private StorageSystem system(String nameOrId) {
-        StorageSystem sys = state.findSystem(nameOrId);
-        if (sys == null) {
-            throw new ApiError("no such host: " + nameOrId);
-        }
-        return sys;
     }
 
     /**

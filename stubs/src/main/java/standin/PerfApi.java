@@ -58,7 +58,7 @@ class PerfApi {
                     objects.childAdd(named("perf-object", t.name));
                 }
             } else {
-                for (String name : system(host).perfInstances.keySet()) {
+                for (String name : state.system(host).perfInstances.keySet()) {
                     objects.childAdd(named("perf-object", name));
                 }
             }
@@ -67,7 +67,7 @@ class PerfApi {
             out.childAdd(counters(StandinState.need(req, "object-name")));
         } else if (api.equals("perf-object-instance-list-iter-start")) {
             String object = StandinState.need(req, "object-name");
-            List<String> names = system(StandinState.need(req, APPLIANCE)).instances(object);
+            List<String> names = state.system(StandinState.need(req, APPLIANCE)).instances(object);
             if (names == null) {
                 throw new ApiError("no such object: " + object);
             }
@@ -133,14 +133,6 @@ class PerfApi {
     }
 
     // ------------------------------------------------------------------ objects
-
-    private StorageSystem system(String nameOrId) {
-        StorageSystem sys = state.findSystem(nameOrId);
-        if (sys == null) {
-            throw new ApiError("no such host: " + nameOrId);
-        }
-        return sys;
-    }
 
     private static NaElement named(String element, String name) {
         NaElement e = new NaElement(element);

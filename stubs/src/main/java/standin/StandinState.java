@@ -291,6 +291,15 @@ class StandinState {
         return null;
     }
 
+    /** A storage system by name or id; an unknown one is the call's error. */
+    StorageSystem system(String nameOrId) {
+        StorageSystem sys = findSystem(nameOrId);
+        if (sys == null) {
+            throw new ApiError("no such host: " + nameOrId);
+        }
+        return sys;
+    }
+
     /** A group by full name, id or short name, else null. */
     Group findGroup(String nameOrId) {
         if (nameOrId == null) {
