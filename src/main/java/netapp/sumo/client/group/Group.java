@@ -58,6 +58,9 @@ public class Group {
 	/** Cached groups */
 	private static TreeSet _cachedDfmGroups;
 	
+	/** Server the cached groups were fetched from */
+	private static String _cachedDfmServer;
+	
 	private static PresentationNode getGroupsFromDFM(String server, int childType) 
 	{
 		// Create the root node and set it's name
@@ -69,9 +72,11 @@ public class Group {
 		DFM dfm = new DFM(server);
 		
 		// Fetch the DFM groups
-		if (_cachedDfmGroups == null) {
-			// The cache is filled only once for the class and then reused on every later call,
-			// whatever server is passed in.
+		if (_cachedDfmGroups == null
+				|| (server == null ? _cachedDfmServer != null : !server.equals(_cachedDfmServer))) {
+			// The cache is filled once per server and then reused on later calls for the same
+			// server.
+			_cachedDfmServer = server;
 			try {
 				_cachedDfmGroups = dfm.getGroups();
 			}
