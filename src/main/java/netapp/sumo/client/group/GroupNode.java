@@ -174,7 +174,9 @@ public class GroupNode extends LazyNode {
 		TreeSet members = getGroupMembers();
 		
 		// Add the children to the node
-		addChildren(members);
+		if (members != null) {
+			addChildren(members);
+		}
 		
 	} // end fetchImmediateChildren
 	
