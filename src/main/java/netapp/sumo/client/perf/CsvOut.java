@@ -50,7 +50,9 @@ public class CsvOut {
 	_rafile.close();
 
 	_targetFile.delete();
-	_tmpFile.renameTo(_targetFile);
+	if (!_tmpFile.renameTo(_targetFile)) {
+	    throw new IOException("Could not rename " + _tmpFile + " to " + _targetFile);
+	}
     }
 
     public void cancel() throws IOException {
