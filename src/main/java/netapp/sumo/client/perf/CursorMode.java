@@ -31,7 +31,9 @@ public class CursorMode {
     }
 
     public synchronized void startWaitCursor() {
-	_root.getGlassPane().addMouseListener(_mouseAdapter);
+	if (_waiting == 0) {
+	    _root.getGlassPane().addMouseListener(_mouseAdapter);
+	}
 	_root.getGlassPane().setVisible(true);
 	_root.getGlassPane().setCursor(WAIT_CURSOR);
 	_waiting++;
