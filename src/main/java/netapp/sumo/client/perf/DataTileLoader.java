@@ -43,6 +43,7 @@ public class DataTileLoader
 	private IlvDoublePoints m_lastDataPoints;
 	private boolean m_stopThread = false;
 	private IlvDataTile m_tile;
+	private boolean m_tileReleased = false;
 
 	private Hashtable m_tiles = new Hashtable();
 
@@ -130,6 +131,7 @@ public class DataTileLoader
 		// still waiting is just taken off the queue.
 		if (m_tile == tile) {
 			//Still loading
+			m_tileReleased = true;
 			m_loadThread.cancelLoading();
 		} else {
 			//Still in the queue
@@ -157,7 +159,9 @@ public class DataTileLoader
 			return null;
 		}
 
-		return (IlvDataTile) m_tileQueue.removeFirst();
+		m_tile = (IlvDataTile) m_tileQueue.removeFirst();
+		m_tileReleased = false;
+		return m_tile;
 	}
 	private synchronized void pushTile(IlvDataTile tile) {
 		m_tileQueue.addLast(tile);
@@ -240,7 +244,10 @@ public class DataTileLoader
 						tileLoader.m_desiredXMax = Math.max(tileLoader.m_dataFile.getXRange().max, tileLoader.m_desiredXMax);
 
 						//Set IlvDoublePoints data on the data tile
-						tileLoader.m_tile.setData(points);
+						synchronized (tileLoader) {
+							if (!tileLoader.m_tileReleased)
+								tileLoader.m_tile.setData(points);
+						}
 						//
 						// This must be called to free the allocated data
 						points.dispose();
@@ -268,8 +275,11 @@ public class DataTileLoader
 					SumoLog.logException(e);
 				}
 				// Runs after errors too, so the chart is not left waiting on this tile.
-				tileLoader.m_tile.loadComplete();
-				tileLoader.m_tile = null;
+				synchronized (tileLoader) {
+					if (!tileLoader.m_tileReleased)
+						tileLoader.m_tile.loadComplete();
+					tileLoader.m_tile = null;
+				}
 			}
 		}
 
