@@ -299,6 +299,7 @@ class ExportImportData
             //Write the header data
             if(!writeHeader(outFile))
             {
+                outFile.close();
                 return false;
             }
             SumoLog.logDebug("rec offset:"+Long.toString(recordOffset));
@@ -306,6 +307,7 @@ class ExportImportData
             //write the xy data
             if(!writeXYData(outFile))
             {
+                outFile.close();
                 return false;
             }
             SumoLog.logDebug("rec offset:"+Long.toString(recordOffset));
@@ -313,6 +315,7 @@ class ExportImportData
             //write the xml data
             if(!writeXMLData(outFile, xmlData))
             {
+                outFile.close();
                 return false;
             }
             
@@ -461,12 +464,13 @@ class ExportImportData
         try
         {
             SumoLog.logInfo("reading data");
-            inFile = new RandomAccessFile(fileName, "rw");
+            inFile = new RandomAccessFile(fileName, "r");
             recordOffset = 0;
             SumoLog.logDebug("rec offset:"+Long.toString(recordOffset));
             //read the header data
             if(!readHeader(inFile))
             {
+                inFile.close();
                 return false;
             }
             SumoLog.logDebug("rec offset:"+Long.toString(recordOffset));
@@ -474,6 +478,7 @@ class ExportImportData
             //read the xy data
             if(!readXYData(inFile))
             {
+                inFile.close();
                 return false;
             }
             
@@ -481,6 +486,7 @@ class ExportImportData
             //read the xml data
             if(!readXMLData(inFile))
             {
+                inFile.close();
                 return false;
             }
             
