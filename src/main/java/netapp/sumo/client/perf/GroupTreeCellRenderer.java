@@ -19,6 +19,7 @@ class GroupTreeCellRenderer extends DefaultTreeCellRenderer
         // The superclass returns this renderer, a JLabel, and resets its colours for every cell.
         // The grey set below therefore does not carry over to later rows.
         Component comp = super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+        ((JLabel) comp).setToolTipText (null);
         if (value instanceof MainApplianceNode) 
         {
             // Appliance nodes are expected to hold an Appliance, and anything else fails this
