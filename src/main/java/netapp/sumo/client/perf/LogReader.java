@@ -68,6 +68,7 @@ public class LogReader extends JDialog
     {
         try
         { 
+            _txtBuffer = new StringBuffer();
             // seek last line first
             long offset = _raf.length() - 1;
             _raf.seek(offset);
@@ -217,6 +218,7 @@ public class LogReader extends JDialog
             // If the file cannot be opened, no reader thread is started.
             return;
         }
+        final RandomAccessFile raf = _raf;
 
         try
         {
@@ -231,6 +233,17 @@ public class LogReader extends JDialog
                     catch( Exception e )
                     {
                         SumoLog.logError( e.getMessage() );
+                    }
+                    finally
+                    {
+                        try
+                        {
+                            raf.close();
+                        }
+                        catch( IOException ioe )
+                        {
+                            SumoLog.logError( ioe.getMessage() );
+                        }
                     }
                 }
             };
