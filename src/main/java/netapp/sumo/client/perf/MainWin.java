@@ -345,7 +345,7 @@ public class MainWin extends SFrame implements ComponentListener {
 		if (dfm != null) {
 			try {
 				String version = About.getAbout(dfm).getVersion();
-				if (version.compareTo("3.2") < 0) {
+				if (About.compareVersions(version, "3.2") < 0) {
 					// If the user does not accept the upgrade warning, the application exits.
 					if (!Utility.showDFMUpgradeWarningDialog(this)) {
 						Sumo.gracefullyExit();

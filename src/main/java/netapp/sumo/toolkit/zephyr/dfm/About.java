@@ -57,6 +57,31 @@ public class About
     {
         return(_version);
     }
+
+    /**
+     * Compares two dotted versions part by part as numbers, so "3.10" and "10.0" both come after
+     * "3.2". Each part counts its leading digits only.
+     */
+    public static int compareVersions(String a, String b)
+    {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int na = i < pa.length ? leadingInt(pa[i]) : 0;
+            int nb = i < pb.length ? leadingInt(pb[i]) : 0;
+            if (na != nb)
+                return(na < nb ? -1 : 1);
+        }
+        return(0);
+    }
+
+    private static int leadingInt(String s)
+    {
+        int n = 0;
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++)
+            n = n * 10 + Character.digit(s.charAt(i), 10);
+        return(n);
+    }
     
     public String getSerialNumber()
     {
