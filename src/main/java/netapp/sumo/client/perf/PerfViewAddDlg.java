@@ -257,8 +257,28 @@ public class PerfViewAddDlg extends JDialog implements ActionListener {
         					comb.addItem(list.get(i)); 
         				}
         				tce = new DefaultCellEditor(comb) {
+        					// Name kept when it matches no palette entry and no other color is picked.
+        					private Object m_oldValue = null;
+        					private Object m_startItem = null;
+        					public Component getTableCellEditorComponent(JTable table, Object value,
+        							boolean isSelected, int row, int column) {
+        						Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+        						JComboBox cb = (JComboBox) getComponent();
+        						m_oldValue = value;
+        						for(int i = 0; i < cb.getItemCount(); i++) {
+        							if(value != null && value.equals(Colors.getColorName((Color) cb.getItemAt(i)))) {
+        								cb.setSelectedIndex(i);
+        								m_oldValue = null;
+        								break;
+        							}
+        						}
+        						m_startItem = cb.getSelectedItem();
+        						return c;
+        					}
         					public Object getCellEditorValue() {
-        						return Colors.getColorName((Color) super.getCellEditorValue());
+        						Object item = super.getCellEditorValue();
+        						if(m_oldValue != null && item == m_startItem) return m_oldValue;
+        						return Colors.getColorName((Color) item);
         					}
         				};
         			}
