@@ -165,8 +165,11 @@ public class PerfViewFile {
 
     public void close() throws IOException {
 	// The trailer is written before closing so the file can be reopened with the File constructor.
-	writeHeader();
-	_raFile.close();
+	try {
+	    writeHeader();
+	} finally {
+	    _raFile.close();
+	}
 	if (_deleteOnClose) {
 	    _file.delete();
 	}
@@ -174,7 +177,7 @@ public class PerfViewFile {
 
     public void setDeleteOnClose(boolean flag) {
 	_deleteOnClose = flag;
-	if (_file != null) {
+	if (flag && _file != null) {
 	    _file.deleteOnExit();
 	}
     }
@@ -211,6 +214,10 @@ public class PerfViewFile {
 	// by the x of the first point that was not yet placed.
 	do {
 	    Tile tile = getTile(points.getX(pointsStart), true);
+	    if (tile == null) {
+		pointsStart++;
+		continue;
+	    }
 	    pointsStart = tile.setPoints(chartNum, lineNum, points, pointsStart);
 	} while (pointsStart < numPoints);
     }
@@ -328,6 +335,7 @@ public class PerfViewFile {
 
     public void readHeader(File file) throws IOException {
 	RandomAccessFile raFile = new RandomAccessFile(file, "rw");
+	try {
 	raFile.seek(0);
 	
 	// Read the FILE_ID
@@ -343,6 +351,7 @@ public class PerfViewFile {
 	initialize(file, readView(raFile), raFile.readInt(),
 		   raFile.readDouble(), raFile.readDouble(), raFile.readLong(),
 		   raFile.readLong());
+	_eofPos = eofPos;
 
 	int numYRange = raFile.readInt();
 	for (int i = 0; i < numYRange; i++) {
@@ -355,8 +364,9 @@ public class PerfViewFile {
 	    Tile tile = new Tile(raFile);
 	    _tiles.addElement(tile);
 	}
-
-	raFile.close();
+	} finally {
+	    raFile.close();
+	}
     }
 
     // View writer / reader
@@ -470,7 +480,7 @@ public class PerfViewFile {
 		double x = points.getX(i);
 		double y = points.getY(i);
 
-		if (x > _xMax) {
+		if (x >= _xMin + _tileRange) {
 		    break;
 		}
 
