@@ -86,7 +86,7 @@ public class Utility2 {
 			nameElem = document.createElement("name");
 			nameTextNode = document.createTextNode("chart 1");
 			nameElem.appendChild(nameTextNode);
-			graphElem.appendChild(nameElem);	
+			chartElem.appendChild(nameElem);	
 
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 
