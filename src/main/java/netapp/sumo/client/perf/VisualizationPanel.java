@@ -355,7 +355,11 @@ public class VisualizationPanel extends JPanel {
         } catch (NaException e) {
           DFM.logNaException(e);
         }
-        m_counterGroup.destroy(Sumo.getCurrentDFM());
+        try {
+          m_counterGroup.destroy(Sumo.getCurrentDFM());
+        } catch (Exception e) {
+          SumoLog.logException(e);
+        }
       }
       stopTimer();
       for (int i = 0; i < m_charts.size(); i++) {
@@ -572,6 +576,7 @@ public class VisualizationPanel extends JPanel {
     // Writing runs on its own thread, so this method returns at once.
     Runnable runnable = new Runnable() {
       public void run() {
+        XmlOut out = null;
         try {
           long minTimeStamp = m_dataModel.getMinX();
           long maxTimeStamp = m_dataModel.getMaxX();
@@ -583,7 +588,7 @@ public class VisualizationPanel extends JPanel {
           DataSet dataSet = null;
           
           iterator1 = m_view.getCharts().iterator();
-          XmlOut out = new XmlOut(saveFile);
+          out = new XmlOut(saveFile);
           XmlElement rootElement = out.startElement("netapp-perf-view");
           out.writeElement("name", m_view.getName());
           out.writeElement("numCharts", "" + m_view.getNumCharts());
@@ -648,6 +653,13 @@ public class VisualizationPanel extends JPanel {
           JOptionPane.showMessageDialog(m_currentPanel, "\"" + m_view.getName() + "\" exported to file \"" + saveFile.getName() + "\"",
               "Export Succeeded", JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
+          if (out != null) {
+            try {
+              out.cancel();
+            } catch (Exception ex) {
+              SumoLog.logError(ex);
+            }
+          }
           JOptionPane.showMessageDialog(m_currentPanel, e.getMessage(), Constants.TITLE_ERROR, JOptionPane.ERROR_MESSAGE);
           SumoLog.logError(e);
         }
@@ -682,13 +694,14 @@ public class VisualizationPanel extends JPanel {
     final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yy HH:mm:ss");
     Runnable runnable = new Runnable() {
       public void run() {
+        CsvOut out = null;
         try {
           long minTimeStamp = m_dataModel.getMinX();
           long maxTimeStamp = m_dataModel.getMaxX();
           int progress = 1;
           monitor.setProgress(progress++);
           int line = 0;
-          CsvOut out = new CsvOut(saveFile);
+          out = new CsvOut(saveFile);
           TreeSet charts = m_view.getCharts();
           Iterator rowIterator = charts.iterator();
           // Two iterators over the same chart set: the first builds the header row from every line
@@ -751,6 +764,13 @@ public class VisualizationPanel extends JPanel {
           JOptionPane.showMessageDialog(m_currentPanel, "\"" + m_view.getName() + "\" exported to file \"" + saveFile.getName() + "\"",
               "Export Succeeded", JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
+          if (out != null) {
+            try {
+              out.cancel();
+            } catch (Exception ex) {
+              SumoLog.logError(ex);
+            }
+          }
           JOptionPane.showMessageDialog(m_currentPanel, e.getMessage(), Constants.TITLE_ERROR, JOptionPane.ERROR_MESSAGE);
           SumoLog.logError(e);
         }
@@ -782,14 +802,16 @@ public class VisualizationPanel extends JPanel {
     monitor.setMillisToPopup(0);
     Runnable runnable = new Runnable() {
       public void run() {
+        File perfViewFile = null;
+        PerfViewFile file = null;
         try {
           long minTimeStamp = m_dataModel.getMinX();
           long maxTimeStamp = m_dataModel.getMaxX();
           int progress = 1;
           monitor.setProgress(progress++);
           // Write into a temporary file first, then move it into place.
-          File perfViewFile = Utility.createTempFile(saveFile);
-          PerfViewFile file = new PerfViewFile(perfViewFile, m_view, Constants.TILE_CAPACITY, minTimeStamp, maxTimeStamp, m_dataModel
+          perfViewFile = Utility.createTempFile(saveFile);
+          file = new PerfViewFile(perfViewFile, m_view, Constants.TILE_CAPACITY, minTimeStamp, maxTimeStamp, m_dataModel
               .getSampleRate(), m_dataModel.getSampleBuffer());
           int lineNo = 0;
           for (final Iterator chartIt = m_view.getCharts().iterator(); chartIt.hasNext();) {
@@ -832,11 +854,23 @@ public class VisualizationPanel extends JPanel {
           file.close();
           // Delete the old one and rename the new one
           saveFile.delete();
-          perfViewFile.renameTo(saveFile);
+          if (!perfViewFile.renameTo(saveFile)) {
+            throw new IOException("Could not rename " + perfViewFile + " to " + saveFile);
+          }
           monitor.setProgress(maxProgress); // Show that it is done.
           JOptionPane.showMessageDialog(m_currentPanel, "\"" + m_view.getName() + "\" saved to file \"" + saveFile.getName() + "\"",
               "Save Succeeded", JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
+          if (file != null) {
+            try {
+              file.close();
+            } catch (Exception ex) {
+              SumoLog.logException(ex);
+            }
+          }
+          if (perfViewFile != null) {
+            perfViewFile.delete();
+          }
           Utility.showExceptionDialog(m_currentPanel, e);
         }
       }
@@ -956,6 +990,10 @@ public class VisualizationPanel extends JPanel {
       initializePrint();
     } catch (Exception e) {
       SumoLog.logException(e);
+      Utility.showExceptionDialog(this, e);
+      if (m_printController == null) {
+        initializePrint();
+      }
     }
     return scrollPane;
   }
@@ -1133,15 +1171,26 @@ public class VisualizationPanel extends JPanel {
   protected void resetView(int viewSource) {
     // Forgets the cached child for this source so switchView builds a new one. Any other source,
     // including binary file, is ignored.
+    VisualizationPanel stale = null;
     switch (viewSource) {
       case VIEW_SOURCE_REAL_TIME:
+        stale = m_realTimePanel;
         m_realTimePanel = null;
         break;
       case VIEW_SOURCE_HISTORICAL:
+        stale = m_historicalPanel;
         m_historicalPanel = null;
         break;
       default:
         return;
+    }
+    
+    // A child that is not displayed is only closed; it is built again when shown.
+    if (stale != m_currentPanel) {
+      if (stale != null) {
+        stale.close();
+      }
+      return;
     }
     
     // Recreate the panel for this view source.
@@ -1204,6 +1253,11 @@ public class VisualizationPanel extends JPanel {
       }
 
       public void finished() {
+        if (get() == null) {
+          // No panel was built; the displayed panel stays and shows its own source again.
+          m_currentPanel.m_controlPanel.resetViewSourceSilently();
+          return;
+        }
         // With closePrevious the displayed child is closed, never the container itself. Otherwise
         // it is only unfocused, and its timer keeps running.
         if (closePrevious) {
@@ -1232,6 +1286,7 @@ public class VisualizationPanel extends JPanel {
    */
   final VisualizationPanel createNewPanel(int viewSource, View view) {
     VisualizationPanel newPanel = null;
+    CounterGroup createdGroup = null;
     
     switch (viewSource) {
       case VIEW_SOURCE_REAL_TIME:
@@ -1255,6 +1310,7 @@ public class VisualizationPanel extends JPanel {
           counterGroup.setSampleBuffer(21600L);
           
           counterGroup.create(dfm);
+          createdGroup = counterGroup;
           View newView = view.copy();
           newView.setName(viewName);
           newView.setCounterGroupName(viewName);
@@ -1276,6 +1332,13 @@ public class VisualizationPanel extends JPanel {
           SumoLog.logException(e);
         } catch (NaException e) {
           DFM.logNaException(e);
+        }
+        if (newPanel == null && createdGroup != null) {
+          try {
+            createdGroup.destroy(Sumo.getCurrentDFM());
+          } catch (Exception e) {
+            SumoLog.logException(e);
+          }
         }
         break;
       case VIEW_SOURCE_HISTORICAL:
