@@ -58,7 +58,9 @@ public class XmlOut {
     public void close() throws IOException {
 		_rafile.close();
 		_targetFile.delete();
-		_tmpFile.renameTo(_targetFile);
+		if (!_tmpFile.renameTo(_targetFile)) {
+			throw new IOException("Could not rename " + _tmpFile + " to " + _targetFile);
+		}
     }
     
     public void cancel() throws IOException {
