@@ -183,9 +183,9 @@ public class CustomBorder implements Border {
                 g.drawLine(x, y, x + adjWidth, y);
                 break;
             case ETCHED_LINE:
-                // make sure y cord is at least 1 so we don't get negative number
-                int y1 = ((y == 0) ? y : y - 1);
-                int y2 = ((y == 0) ? y + 1 : y);
+                // top side draws downward from y, bottom side draws upward into the border area
+                int y1 = ((side == TOP_BORDER) ? y : y - 1);
+                int y2 = ((side == TOP_BORDER) ? y + 1 : y);
                 g.setColor(shadow);
                 g.drawLine(x, y1, x + adjWidth, y1);
                 g.setColor(highlight);
@@ -222,9 +222,9 @@ public class CustomBorder implements Border {
                 break;
 
             case ETCHED_LINE:
-                // make sure x cord is at least 1 so we don't get negative number
-                int x1 = ((x == 0) ? x : x - 1);
-                int x2 = ((x == 0) ? x + 1 : x);
+                // left side draws rightward from x, right side draws leftward into the border area
+                int x1 = ((side == LEFT_BORDER) ? x : x - 1);
+                int x2 = ((side == LEFT_BORDER) ? x + 1 : x);
                 g.setColor(shadow);
                 g.drawLine(x1, y, x1, y + adjHeight);      
                 g.setColor(highlight);
