@@ -67,28 +67,30 @@ public class DialogApiManager extends SharedCredentialApiManager {
             _loginDialog.setServer(proposedServer);
             // Prompts up to MAX_TRIES times. Cancel stops early, and result stays null unless a
             // call succeeds.
-            while ((count < MAX_TRIES)) {
-                _loginDialog.setVisible(true);
-                if (_loginDialog.isCanceled()) {
-                    break;
+            try {
+                while ((count < MAX_TRIES)) {
+                    _loginDialog.setVisible(true);
+                    if (_loginDialog.isCanceled()) {
+                        break;
+                    }
+                    try {
+                        proposedServer.setCredentials(_loginDialog.getCredentials());
+                        result = super.getResult(proposedServer, request);
+                        break;
+                    } catch (NaAuthenticationException ex) {
+                        // increment count
+                        count++;
+                    }
                 }
-                try {
-                    proposedServer.setCredentials(_loginDialog.getCredentials());
-                    result = super.getResult(proposedServer, request);
-                    break;
-                } catch (NaAuthenticationException ex) {
-                    // increment count
-                    count++;
+            } finally {
+                // On success, failure, cancel and error alike, the dialog's current credentials
+                // are shared, the dialog is released and the waiters are woken.
+                synchronized (_loginDialog) {
+                    Credentials shared = _loginDialog.getCredentials();
+                    addSharedCredentials(shared);
+                    _loginDialogInUse = false;
+                    _loginDialog.notifyAll();
                 }
-            }
-
-            // On success, failure and cancel alike, the dialog's current credentials are shared,
-            // the dialog is released and the waiters are woken.
-            synchronized (_loginDialog) {
-                Credentials shared = _loginDialog.getCredentials();
-                addSharedCredentials(shared);
-                _loginDialogInUse = false;
-                _loginDialog.notifyAll();
             }
 
             if (result != null) {
@@ -141,29 +143,31 @@ public class DialogApiManager extends SharedCredentialApiManager {
             boolean fSuccess = false;
 
             _loginDialog.setServer(server);
-            while ((count < MAX_TRIES)) {
-                _loginDialog.setVisible(true);
-                if (_loginDialog.isCanceled()) {
-                    break; // user hit cancel button
-                }
+            try {
+                while ((count < MAX_TRIES)) {
+                    _loginDialog.setVisible(true);
+                    if (_loginDialog.isCanceled()) {
+                        break; // user hit cancel button
+                    }
 
-                // User hit ok button
-                try {
-                    server.setCredentials(_loginDialog.getCredentials());
-                    super.callApi(thread);
-                    fSuccess = true;
-                    break;
-                } catch (NaAuthenticationException ex) {
-                    // increment count
-                    count++;
+                    // User hit ok button
+                    try {
+                        server.setCredentials(_loginDialog.getCredentials());
+                        super.callApi(thread);
+                        fSuccess = true;
+                        break;
+                    } catch (NaAuthenticationException ex) {
+                        // increment count
+                        count++;
+                    }
                 }
-            }
-
-            synchronized (_loginDialog) {
-                Credentials shared = _loginDialog.getCredentials();
-                addSharedCredentials(shared);
-                _loginDialogInUse = false;
-                _loginDialog.notifyAll();
+            } finally {
+                synchronized (_loginDialog) {
+                    Credentials shared = _loginDialog.getCredentials();
+                    addSharedCredentials(shared);
+                    _loginDialogInUse = false;
+                    _loginDialog.notifyAll();
+                }
             }
             if (fSuccess) {
                 return;
