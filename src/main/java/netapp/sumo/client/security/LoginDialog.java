@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.MediaTracker;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
@@ -201,7 +202,7 @@ public class LoginDialog extends OCDialog implements ActionListener {
         // The icon path is the image directory, a separator, then the file name.
         String filename = Sumo.getImageDir() + Sumo.getSeparator() + name;
         ImageIcon icon = new ImageIcon(filename);
-        if (icon != null) {
+        if (icon.getImageLoadStatus() == MediaTracker.COMPLETE) {
             return icon;
         }
         SumoLog.logError("Could not find the image at " + filename);
