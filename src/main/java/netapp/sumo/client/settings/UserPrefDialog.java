@@ -98,8 +98,8 @@ public class UserPrefDialog extends TabbedOCADialog
         if ( _connectionMode.equals( "standalone" ) )
         {
             _settings.setFilerLoginName( _loginNameField.getText() );
-            // Integer.parseInt throws NumberFormatException for text that is not a whole number,
-            // after the setters above have already run.
+            // validateInput() has already checked that this text is a whole number, so the
+            // setters above cannot be left half applied by a parse failure.
             _settings.setFilerPort( Integer.parseInt( _portField.getText() ) );
             _settings.setFilerProtocol( (String) _protocolField.getSelectedItem() );
         } 
@@ -466,6 +466,20 @@ public class UserPrefDialog extends TabbedOCADialog
         if ( value.equals( "" ) )
         {
             throw new ValidationException( "The debug level cannot be empty" );
+        }
+        try
+        {
+            Integer.parseInt( _portField.getText() );
+            Integer.parseInt( _threadPoolField.getText() );
+            Long.parseLong( _apiTimeoutField.getText() );
+            if ( _debugModeField.isSelected() )
+            {
+                Integer.parseInt( _debugLevelField.getText() );
+            }
+        }
+        catch ( NumberFormatException e )
+        {
+            throw new ValidationException( "The port, thread pool size, API timeout and debug level must be whole numbers" );
         }
     }
     
