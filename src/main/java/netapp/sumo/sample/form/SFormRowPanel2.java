@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Toolkit;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -45,9 +46,10 @@ public class SFormRowPanel2 extends Panel {
         new TableLayout();
         double prefersX = 20;
         // Columns: the label takes the remaining width, the input its preferred width, the button
-        // cell a fixed 20. Two preferred-height rows are declared, matching the two rows main
-        // adds.
-        double[][] double2DArray  = {{TableLayout.FILL, TableLayout.PREFERRED, prefersX}, {TableLayout.PREFERRED, TableLayout.PREFERRED}};        
+        // cell a fixed 20. One preferred-height row is declared for each added FormRow.
+        double[] rowSizes = new double[_rows.size()];
+        Arrays.fill(rowSizes, TableLayout.PREFERRED);
+        double[][] double2DArray  = {{TableLayout.FILL, TableLayout.PREFERRED, prefersX}, rowSizes};        
         setLayout(new TableLayout(double2DArray));
         for (int ii = 0; ii< _rows.size(); ii++) {
             FormRow row = (FormRow) _rows.elementAt(ii);
