@@ -144,7 +144,7 @@ class LogWindowTableModel
 	 * Sort the data in this table, according to the column which the user
 	 * clicks to set up the sorting order.
 	 */
-	public void sortData()
+	public synchronized void sortData()
 	{
 		// A fresh LogEvent serves as comparator, so this setting touches no stored event.
 		LogEvent cmp = new LogEvent();
