@@ -18,7 +18,7 @@ public class DynamicActionModel
 {
 	private List _defaultActions;
 	private List _dynamicActions;
-	private HashMap _dynamicHash;
+	private HashMap _dynamicHash = new HashMap();
 	
 	public DynamicActionModel()
 	{
