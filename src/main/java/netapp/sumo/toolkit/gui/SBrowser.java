@@ -29,6 +29,7 @@ public abstract class SBrowser extends SFrame {
     private CompController _compController = new CompController();
     private SComponent _firstComponent;
     private SDefaultViewer _lastDefaultViewer;
+    private VetoableChangeListener _focusListener;
 
     /**
      * Finds the nearest enclosing SBrowser of c. Returns null when c is not inside one. The class
@@ -63,7 +64,7 @@ public abstract class SBrowser extends SFrame {
                 KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // Registered on the application-wide focus manager. It never vetoes. It only repaints this
         // frame whenever the permanent focus owner changes anywhere.
-        keyboardFocusManager.addVetoableChangeListener("permanentFocusOwner",
+        _focusListener =
                 new VetoableChangeListener() {
                     /**
                      * This method is called whenever the constrained
@@ -81,7 +82,21 @@ public abstract class SBrowser extends SFrame {
                             throws PropertyVetoException {
                         repaint();
                     }
-                });
+                };
+        keyboardFocusManager.addVetoableChangeListener("permanentFocusOwner", _focusListener);
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        manager.removeVetoableChangeListener("permanentFocusOwner", _focusListener);
+        manager.addVetoableChangeListener("permanentFocusOwner", _focusListener);
+    }
+
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager()
+                .removeVetoableChangeListener("permanentFocusOwner", _focusListener);
+        super.removeNotify();
     }
 
     public ActionModel getActionModel() {
@@ -166,7 +181,9 @@ public abstract class SBrowser extends SFrame {
     private void updateActions() {
         List actions = new ArrayList();
         getDynamicActions(actions);
-        _actionModel.setDynamicActions(actions);
+        if (_actionModel != null) {
+            _actionModel.setDynamicActions(actions);
+        }
     }
 
     /**
