@@ -554,7 +554,13 @@ public class SComponent extends JPanel {
          */
         public void exportToClipboard(JComponent comp, Clipboard clip,
                                       int action) {
+            if ((getSourceActions(comp) & action) == 0) {
+                return;
+            }
             Transferable t = createTransferable(comp);
+            if (t == null) {
+                return;
+            }
             clip.setContents(t, new ClipboardOwner() {
                 public void lostOwnership(Clipboard c, Transferable t) {
                     // Empty method.
