@@ -16,6 +16,7 @@ public class SDefaultViewer extends SPageViewer {
     private static final String REPORT_SELECTOR_NAME = "Reports";
     private static final String TASK_SELECTOR_NAME = "Tasks";
     private static final String CURRENT_GROUP_PROPERTY = "currentGroup";
+    private static final String CURRENT_REPORT_PROPERTY = "currentReport";
 
     private PresentationNode _currentGroup;
     private PresentationNode _initialReport;
@@ -92,8 +93,9 @@ public class SDefaultViewer extends SPageViewer {
             // a LinkNode, has to have been opened first.
             OpenEvent openEvent = ((LinkNode) viewer._currentReport).open();
             viewer.setGroupToDisplay(viewer._currentGroup, openEvent.getComponent());
-            // The group is stored on the event so restoreFromHistory can bring it back.
+            // The group and report are stored on the event so restoreFromHistory can bring them back.
             openEvent.putProperty(CURRENT_GROUP_PROPERTY, viewer._currentGroup);
+            openEvent.putProperty(CURRENT_REPORT_PROPERTY, viewer._currentReport);
             return openEvent;
         }
     }
@@ -114,6 +116,7 @@ public class SDefaultViewer extends SPageViewer {
             OpenEvent openEvent = ((LinkNode) viewer._currentReport).open();
             viewer.setGroupToDisplay(viewer._currentGroup, openEvent.getComponent());
             openEvent.putProperty(CURRENT_GROUP_PROPERTY, viewer._currentGroup);
+            openEvent.putProperty(CURRENT_REPORT_PROPERTY, viewer._currentReport);
             return openEvent;
         }
     }
@@ -123,6 +126,10 @@ public class SDefaultViewer extends SPageViewer {
         // An event without this property leaves the current group null.
         _currentGroup = (PresentationNode) event.
             getProperty(CURRENT_GROUP_PROPERTY);
+        PresentationNode report = (PresentationNode) event.getProperty(CURRENT_REPORT_PROPERTY);
+        if (report != null) {
+            _currentReport = report;
+        }
         setGroupToDisplay(_currentGroup, event.getComponent());
     }
 
