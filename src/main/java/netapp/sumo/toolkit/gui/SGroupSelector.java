@@ -32,12 +32,13 @@ public class SGroupSelector extends SSelectorTree
 
     public void open(PresentationNode nodeToOpen)
     {
-        // Only enabled LazyNode instances are handled. Any other node is ignored and never reaches
+        // Only enabled nodes are handled. A node that is not a LazyNode goes straight to
         // super.open.
         if (!nodeToOpen.isEnabled()) {
             return;
         }
         if (!(nodeToOpen instanceof LazyNode)) {
+            super.open(nodeToOpen);
             return;
         }
 
