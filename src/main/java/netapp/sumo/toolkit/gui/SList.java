@@ -318,6 +318,7 @@ public class SList extends STreeComponent
             // The list length changes the grid, so the resize is forced even when the width is
             // unchanged. The cell size must be computed before it.
             _nodeList = list;
+            _selectionAnchor = 0;
             updateCellSize();
             owner._tableModel.resize(true);
         }
