@@ -1,6 +1,7 @@
 package netapp.sumo.toolkit.gui;
 
 import java.awt.Component;
+import java.awt.event.ActionListener;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -142,6 +143,13 @@ public class SMenuBar extends JMenuBar {
             item.setText(action.getName());
             item.setIcon(action.getSmallIcon());
             item.setEnabled(action.isEnabled());
+            // Drop the action listeners left on a reused item by earlier builds.
+            ActionListener[] listeners = item.getActionListeners();
+            for (int i = 0; i < listeners.length; i++) {
+                if (listeners[i] instanceof ActionNode) {
+                    item.removeActionListener(listeners[i]);
+                }
+            }
             item.addActionListener(action);
             return item;
         } else {
