@@ -79,7 +79,7 @@ public class SSelectorTree extends STree implements StateManager
             }
 
             // Fire any ActionNodes
-            if (node instanceof ActionNode)
+            if (node instanceof ActionNode && node.isEnabled())
             {
                 ((ActionNode) node).fireActionPerformed();
             }
