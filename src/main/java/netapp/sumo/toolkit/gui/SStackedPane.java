@@ -130,7 +130,7 @@ public class SStackedPane extends SComponent {
 
         PaneInfo info = new PaneInfo(index, key, name, component, verticalSpace);
 
-        _panes.add(info);
+        _panes.add(index, info);
         if(name != null) {
             // A pane with a null name gets no tab button, so it uses a single layout row instead
             // of two.
