@@ -141,6 +141,12 @@ public class STable extends STreeComponent {
 			} 
 			list.add(child);
 		}
+		// Keeps the order shown by the header's sort arrow.
+		if(_table._sortedColIndex >= 0) {
+			SumoTableColumn sortedColumn =
+				(SumoTableColumn)_table.getColumnModel().getColumn(_table._sortedColIndex);
+			Collections.sort(list, _table.new CellComparator(_table._sortedColMethod, sortedColumn));
+		}
 		_tableModel.setRows(list);
 	}	
 
