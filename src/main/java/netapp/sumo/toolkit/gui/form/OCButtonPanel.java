@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * This class is used to place OK and Cancel buttons on the bottom of controller dialogs.
@@ -76,6 +77,7 @@ class OCButtonPanel extends ButtonPanel implements ActionListener
 			} 
 			catch (Exception e) 
 			{
+			    JOptionPane.showMessageDialog(this, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 			}
     }
     else if (LABEL_CANCEL.equals(event.getActionCommand())) 
