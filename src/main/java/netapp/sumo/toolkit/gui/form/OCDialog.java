@@ -11,6 +11,7 @@ import java.awt.event.WindowListener;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
@@ -151,10 +152,10 @@ public abstract class OCDialog
 	 * the Escape (cancel) and Enter (OK) keys.
 	 */
 	protected JRootPane createRootPane() {
-		// Escape only hides the dialog and does not go through onCancel.
+		// Escape goes through onCancel, like the Cancel button and window close.
 		ActionListener escapeAction = new ActionListener() {
 			public void actionPerformed(ActionEvent actionEvent) {
-				OCDialog.this.setVisible(false);
+				OCDialog.this.onCancel();
 			}
 		};
 		
@@ -163,6 +164,7 @@ public abstract class OCDialog
 				try {
 					OCDialog.this.onOk();
 				} catch (Exception e) {
+					JOptionPane.showMessageDialog(OCDialog.this, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		};
