@@ -26,6 +26,7 @@ public abstract class SumoTreeOperation extends AsyncOperation
     private String _resultText;
     private boolean _isFailed;
     private PresentationNode[] _removed;
+    private PresentationNode[] _selected;
 
     public SumoTreeOperation(STreeComponent stree, String title, String question)
     {
@@ -48,6 +49,7 @@ public abstract class SumoTreeOperation extends AsyncOperation
         }
         _resultText = null;
         _removed = null;
+        _selected = stree.getSelectionNodes();
         super.start();
     }
 
@@ -101,7 +103,7 @@ public abstract class SumoTreeOperation extends AsyncOperation
      */
     protected void removeOnSuccess(ResultSet result)
     {
-        _removed = result.isCompletelySuccessful() ? stree.getSelectionNodes() : null;
+        _removed = result.isCompletelySuccessful() ? _selected : null;
     }
 
     public void updateComponent()
