@@ -152,8 +152,8 @@ public abstract class Wizard extends JDialog {
         setCurrentPage(getCachePage(getWelcomeWizardPage()));
         
         setResizable(true);
-        setLocationRelativeTo(_parent);
         setSize(getInitialSize());
+        setLocationRelativeTo(_parent);
     }
 
 	final void onCancel() {
@@ -202,9 +202,10 @@ public abstract class Wizard extends JDialog {
 			// disabled.
 			setCurrentPage(_currentPage);
 		} catch (Exception ex) {
-			// A null next page also ends up here. The page is not changed, so the buttons stay
-			// disabled.
+			// A null next page also ends up here. The page is not changed, so the buttons the
+			// click disabled are restored from it.
 			SumoLog.logError(ex);
+			setButtonStyle(_currentPage);
 		}
 	}
 	
