@@ -362,8 +362,14 @@ public class Settings
         // The whole persistent set is written and replaces the file, including values loaded
         // earlier and values merged by earlier commits.
         FileOutputStream outStream = new FileOutputStream(getFilePath());
-        _persistantProperties.store(outStream, FILE_HEADER);
-        outStream.close();
+        try
+        {
+            _persistantProperties.store(outStream, FILE_HEADER);
+        }
+        finally
+        {
+            outStream.close();
+        }
     }
 
     /**
@@ -379,8 +385,14 @@ public class Settings
 		// missing file raises FileNotFoundException, which is an IOException.
 		SumoLog.logInfo("loading " + FILE_SUFFIX + " from " + getFilePath());
     	FileInputStream inStream = new FileInputStream(getFilePath());
-        _persistantProperties.load(inStream);
-        inStream.close();
+        try
+        {
+            _persistantProperties.load(inStream);
+        }
+        finally
+        {
+            inStream.close();
+        }
     }
 
     /**
