@@ -29,7 +29,10 @@ public class SumoResource
         try {
             // The resource is read fully into memory first, then handed to the AWT Toolkit as a
             // byte array.
-            Image image = Toolkit.getDefaultToolkit().createImage(readByteArray(classFile.getResourceAsStream(resource)));
+            InputStream in = classFile.getResourceAsStream(resource);
+            if (in == null)
+                throw new IOException("Resource not found: " + resource);
+            Image image = Toolkit.getDefaultToolkit().createImage(readByteArray(in));
             return image;
         } catch (IOException e) {
             SumoLog.logError(e);
