@@ -116,7 +116,11 @@ public class FileApiManager extends SharedCredentialApiManager {
         Properties p = new Properties();
 
         // read the properties. It will find the indexed properties
-        p.load(fin);
+        try {
+            p.load(fin);
+        } finally {
+            fin.close();
+        }
 
         // start out at property 1. If there is an entry in the loop, we will
         // add it to the object reference
