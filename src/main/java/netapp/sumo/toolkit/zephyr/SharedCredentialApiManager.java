@@ -190,22 +190,33 @@ public class SharedCredentialApiManager extends LoggingApiManager {
         // credentials
         else {
             // so we iterate through up to the end of the list
-            for (int i = 0; i < _credentials.size(); i++) {
-                // extract the credential
-                Credentials creds = (Credentials) _credentials.elementAt(i);
-                // set the new credentials on the server
-                server.setCredentials(creds);
-                // see if it's a valid machine
+            synchronized (server) {
+                Credentials original = server.getCredentials();
+                boolean found = false;
                 try {
-                    // Each attempt reruns the whole call, so getInput is asked again and the
-                    // thread's timer is started again. A failed result status raises a plain
-                    // NaException, which ends the loop instead of trying the next pair. This
-                    // server is the cached instance shared by all threads for its name, so the
-                    // credentials set above apply to those threads too.
-                    super.callApi(thread);
-                    return;
-                } catch (NaAuthenticationException e) {
-                    // try the next credentials
+                    for (int i = 0; i < _credentials.size(); i++) {
+                        // extract the credential
+                        Credentials creds = (Credentials) _credentials.elementAt(i);
+                        // set the new credentials on the server
+                        server.setCredentials(creds);
+                        // see if it's a valid machine
+                        try {
+                            // Each attempt reruns the whole call, so getInput is asked again and the
+                            // thread's timer is started again. A failed result status raises a plain
+                            // NaException, which ends the loop instead of trying the next pair. This
+                            // server is the cached instance shared by all threads for its name, so it
+                            // is held while trying pairs; a working pair stays, else the original returns.
+                            super.callApi(thread);
+                            found = true;
+                            return;
+                        } catch (NaAuthenticationException e) {
+                            // try the next credentials
+                        }
+                    }
+                } finally {
+                    if (!found) {
+                        server.setCredentials(original);
+                    }
                 }
             }
         }
