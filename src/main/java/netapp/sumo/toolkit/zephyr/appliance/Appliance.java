@@ -77,9 +77,9 @@ public class Appliance extends ZephyrServer
 			throw new NaException(getStatusOutput.resultsReason());
 
 		if (Boolean.valueOf(getStatusOutput.childGetString("is-data-available")).booleanValue())
-			_perfCapable.setReason(PerfCapable.REASON_OK);
+			_perfCapable = new PerfCapable(PerfCapable.REASON_OK);
 		else
-			_perfCapable.setReason(PerfCapable.REASON_UNKNOWN);
+			_perfCapable = new PerfCapable(PerfCapable.REASON_UNKNOWN);
 		
 		// No reason list means the base status set above stands.
 		NaElement getUnavailable = getStatusOutput.childGet("data-unavailable-reason");
