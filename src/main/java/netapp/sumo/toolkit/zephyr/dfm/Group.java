@@ -159,11 +159,12 @@ public class Group implements NameComparator {
         groups.add(getGlobal());
 
         // Iterator protocol: start returns a tag and a record count, next fetches all records in
-        // one call, and end releases the tag. End is sent even when the count is 0.
+        // one call, and end releases the tag. End is sent even when the count is 0 or a
+        // later step throws.
         request = new NaElement("group-list-iter-start");
-        // The version check is a String comparison, not a numeric one. The flag is sent only when
-        // it compares >= "3.2".
-        if (about.getVersion().compareTo("3.2") >= 0)
+        // The version check compares major and minor numerically. The flag is sent only when
+        // the version is 3.2 or later.
+        if (About.compareVersions(about.getVersion(), "3.2") >= 0)
             request.childAddString("list-subgroups", Boolean.toString(showChildLevel));
         result = dfm.getResult(request);
         if (!result.resultsStatus()) {
@@ -171,6 +172,7 @@ public class Group implements NameComparator {
         }
         String tag = result.childGetString("tag");
         String records = result.childGetString("records");
+        try {
         if (Integer.parseInt(records) > 0) {
             request = new NaElement("group-list-iter-next");
             request.childAddString("maximum", records);
@@ -187,7 +189,7 @@ public class Group implements NameComparator {
                 String shortName;
                 // Servers older than 3.2 send no short-name, so the full name also serves as the
                 // short name.
-                if (about.getVersion().compareTo("3.2") >= 0)
+                if (About.compareVersions(about.getVersion(), "3.2") >= 0)
                     shortName = n.childGetString("short-name");
                 else
                     shortName = n.childGetString("name");
@@ -216,9 +218,11 @@ public class Group implements NameComparator {
             }
         }
 
-        request = new NaElement("group-list-iter-end");
-        request.childAddString("tag", tag);
-        result = dfm.getResult(request);
+        } finally {
+            request = new NaElement("group-list-iter-end");
+            request.childAddString("tag", tag);
+            result = dfm.getResult(request);
+        }
         if (!result.resultsStatus()) {
             throw new NaException(result.resultsReason());
         }
@@ -259,7 +263,7 @@ public class Group implements NameComparator {
         Iterator iter;
         _members.clear();
         request = new NaElement("group-member-list-iter-start");
-        if (About.getAbout(dfm).getVersion().compareTo("3.2") >= 0)
+        if (About.compareVersions(About.getAbout(dfm).getVersion(), "3.2") >= 0)
             request.childAddString("hide-subgroup-members", Boolean.toString(showChildGroupMembers));
         // Only Filer members are listed. Other member types never reach _members.
         request.childAddString("type", "Filer");
@@ -276,6 +280,7 @@ public class Group implements NameComparator {
         }
         String tag = result.childGetString("tag");
         String records = result.childGetString("records");
+        try {
         if (Integer.parseInt(records) > 0) {
             request = new NaElement("group-member-list-iter-next");
             request.childAddString("maximum", records);
@@ -312,9 +317,11 @@ public class Group implements NameComparator {
             }
         }
 
-        request = new NaElement("group-member-list-iter-end");
-        request.childAddString("tag", tag);
-        result = dfm.getResult(request);
+        } finally {
+            request = new NaElement("group-member-list-iter-end");
+            request.childAddString("tag", tag);
+            result = dfm.getResult(request);
+        }
         if (!result.resultsStatus()) {
             throw new NaException(result.resultsReason());
         }
