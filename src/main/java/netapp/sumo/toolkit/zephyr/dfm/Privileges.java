@@ -13,8 +13,8 @@ public class Privileges {
     public static final int PRIV_GLOBAL_DELETE = 2;
 
     /**
-     * Process-wide flags. getPrivileges only ever sets them to true, so grants from an earlier
-     * call persist.
+     * Process-wide flags. getPrivileges clears them and then sets only those granted by the
+     * latest call.
      */
     private static boolean _hasGlobalRead = false;
     private static boolean _hasGlobalWrite = false;
@@ -45,6 +45,9 @@ public class Privileges {
         // Tokens are matched exactly and case-sensitively with no trimming. In "READ, WRITE" the
         // second token is " WRITE", which matches nothing. Unknown tokens are ignored.
         StringTokenizer st = new StringTokenizer(privs, ",");
+        _hasGlobalRead = false;
+        _hasGlobalWrite = false;
+        _hasGlobalDelete = false;
         while (st.hasMoreTokens()) {
             String priv = st.nextToken();
             if (priv.compareTo("FULL") == 0) {
