@@ -63,6 +63,7 @@ public class PerfObject implements NameComparator {
         }
         String tag = result.childGetString("tag");
         String records = result.childGetString("records");
+        try {
         if (Integer.parseInt(records) > 0) {
             n = new NaElement("perf-object-instance-list-iter-next");
             n.childAddString("tag", tag);
@@ -77,9 +78,11 @@ public class PerfObject implements NameComparator {
                 instances.add(new Instance(n.childGetString("name")));
             }
         }
-        n = new NaElement("perf-object-instance-list-iter-end");
-        n.childAddString("tag", tag);
-        result = dfm.getResult(n);
+        } finally {
+            n = new NaElement("perf-object-instance-list-iter-end");
+            n.childAddString("tag", tag);
+            result = dfm.getResult(n);
+        }
         if (!result.resultsStatus()) {
             throw new NaException(result.resultsReason());
         }
