@@ -285,7 +285,7 @@ public class View implements NameComparator, ZephyrProducer
 	/**
 	 * Uses DFM's three-step list iterator. Start returns a tag and a record count. Next fetches
 	 * every record at once, because it passes that count as "maximum". End releases the tag. End
-	 * also runs when the count is zero, but it is skipped if start or next throws. A missing or
+	 * also runs when the count is zero or when a later step throws, but not if start throws. A missing or
 	 * non-numeric "records" value makes Integer.parseInt throw NumberFormatException.
 	 */
 	static public TreeSet getViews(DFM theDFM, ViewQuery theQuery) throws NaException {
@@ -298,31 +298,34 @@ public class View implements NameComparator, ZephyrProducer
 		if (!res.resultsStatus())
 			throw new NaException(res.resultsReason());
 		String tag = res.childGetString("tag");
-		String numRec = res.childGetString("records");
-		if (Integer.parseInt(numRec) > 0) {
-			req = new NaElement("perf-view-list-iter-next");
-			req.childAddString("maximum", numRec);
+		try {
+			String numRec = res.childGetString("records");
+			if (Integer.parseInt(numRec) > 0) {
+				req = new NaElement("perf-view-list-iter-next");
+				req.childAddString("maximum", numRec);
+				req.childAddString("tag", tag);
+				res = theDFM.getResult(req);
+				if (!res.resultsStatus())
+					throw new NaException(res.resultsReason());
+				Enumeration viewNE = res.childGet("views").childrenGet().elements();
+				while (viewNE.hasMoreElements()) {
+					NaElement v = (NaElement)viewNE.nextElement();
+					View view = new View(v);
+					if (theQuery._getUserDefined) {
+						// If querying for user-defined views, skip the default ones
+						if (! view.isDefault())
+							views.add(view);
+					} else
+						views.add(view);
+				}
+			}
+		} finally {
+			req = new NaElement("perf-view-list-iter-end");
 			req.childAddString("tag", tag);
 			res = theDFM.getResult(req);
 			if (!res.resultsStatus())
 				throw new NaException(res.resultsReason());
-			Enumeration viewNE = res.childGet("views").childrenGet().elements();
-			while (viewNE.hasMoreElements()) {
-				NaElement v = (NaElement)viewNE.nextElement();
-				View view = new View(v);
-				if (theQuery._getUserDefined) {
-					// If querying for user-defined views, skip the default ones
-					if (! view.isDefault())
-						views.add(view);
-				} else
-					views.add(view);
-			}
 		}
-		req = new NaElement("perf-view-list-iter-end");
-		req.childAddString("tag", tag);
-		res = theDFM.getResult(req);
-		if (!res.resultsStatus())
-			throw new NaException(res.resultsReason());
 		return views;
 	}
 
