@@ -118,7 +118,7 @@ public class Filer extends Appliance {
 		}
 
 		// The fallback is cached before the query. A 404 reply therefore leaves "pre-6.5" in
-		// place, and so does any rethrown error, so later calls return it without asking again.
+		// place, so later calls return it without asking again. A rethrown error clears it.
 		_ontapVersion = "pre-6.5";
 
 		try {
@@ -135,6 +135,7 @@ public class Filer extends Appliance {
 				//this is normal. Pre 65 releases do not have the
 				//system-get-version command
 			} else {
+				_ontapVersion = null;
 				throw e;
 			}
 		}
@@ -151,8 +152,8 @@ public class Filer extends Appliance {
 			return _zephyrVersion;
 		}
 
-		// Cached before the query, so later calls never query again, even after a 404, a parse
-		// error or a rethrown exception.
+		// Cached before the query, so later calls never query again, even after a 404 or a parse
+		// error. A rethrown exception clears it.
 		_zephyrVersion = new ZephyrVersion();
 
 		try {
@@ -180,6 +181,7 @@ public class Filer extends Appliance {
 				//this is normal. Pre 65 releases do not have the
 				//system-get-ontapi-version command
 			} else {
+				_zephyrVersion = null;
 				throw e;
 			}
 		}
