@@ -106,6 +106,7 @@ implements NameComparator, ZephyrProducer, ZephyrChild {
 		} catch (NaException e) {
 			e.printStackTrace();
 			SumoLog.logError(e.getMessage());
+			return;
 		}
 
 		NaElement optionList = retval.childGet("options");
@@ -313,10 +314,10 @@ implements NameComparator, ZephyrProducer, ZephyrChild {
 	}
 
 	public void setRaidSize(String raidSize) throws NaException {
-		// The local field changes before the filer call. If setOption throws, _raidSize still
-		// holds the new value.
-		_raidSize = raidSize;
+		// The local field changes only after the filer call. If setOption throws, _raidSize keeps
+		// the old value.
 		setOption("raidsize", raidSize);
+		_raidSize = raidSize;
 	}
 
 	public boolean isRoot() {
