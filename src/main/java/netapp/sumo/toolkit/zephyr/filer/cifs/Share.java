@@ -71,6 +71,8 @@ public static TreeSet getShares(Filer filer) throws NaException
 	// fetched in one next call.
 	String count = startOutput.childGetString("records");
 	
+	try
+	{
 	// get shares, if there are any
 	if(Integer.parseInt(count) > 0)	
 	{
@@ -91,6 +93,9 @@ public static TreeSet getShares(Filer filer) throws NaException
 		}
 	}
 	
+	}
+	finally
+	{
 	// end the list
 	NaElement endApi = new NaElement("cifs-share-list-iter-end");
 	// The end call runs even when the count is zero, so the tag opened by the start call is
@@ -98,6 +103,7 @@ public static TreeSet getShares(Filer filer) throws NaException
 	endApi.childAddString("tag",tag);
 	NaElement endOutput = filer.getResult(endApi);
 	if(!endOutput.resultsStatus()) throw new NaException(endOutput.resultsReason());
+	}
 	
 	return(allShares);
 }
