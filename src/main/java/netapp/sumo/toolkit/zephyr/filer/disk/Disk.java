@@ -1,5 +1,6 @@
 package netapp.sumo.toolkit.zephyr.filer.disk;
 
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Set;
@@ -742,9 +743,21 @@ public static ResultSet getDisks(Filer filer)
 public static ResultSet getDisks(Set filers)
 {
 	ResultSet ret = new ResultSet();
-	// The set is keyed by disk name alone across all filers queried, so equal names from different
-	// filers are kept once.
-	TreeSet disks = new TreeSet(new Disk());
+	// The set is keyed by disk name and then by parent filer name, so equal names from different
+	// filers are all kept.
+	TreeSet disks = new TreeSet(new Comparator() {
+		public int compare(Object object1, Object object2)
+		{
+			int diff = new Disk().compare(object1, object2);
+			if(diff != 0) return(diff);
+			ZephyrServer server1 = ((Disk) object1).getParentServer();
+			ZephyrServer server2 = ((Disk) object2).getParentServer();
+			if(server1 == server2) return(0);
+			if(server1 == null) return(-1);
+			if(server2 == null) return(1);
+			return(server1.getName().compareTo(server2.getName()));
+		}
+	});
 	ApiWatchDog watchDog = new ApiWatchDog();
 	for(Iterator filerEnum=filers.iterator(); filerEnum.hasNext(); )
 	{
