@@ -186,6 +186,8 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild {
         catch (NaException e) {
             e.printStackTrace();
             SumoLog.logError (e.getMessage());
+            // The options keep the values they had.
+            return;
         }
 
         // Each option is a name/value child of "options"; names not handled below are ignored.
