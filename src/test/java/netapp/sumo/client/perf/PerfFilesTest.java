@@ -30,6 +30,13 @@ public class PerfFilesTest {
         read.setPoints(0, points(120, 180));
         assertEquals(4, read.getPoints(0).size());
         read.close();
+
+        // Closing the reopened file keeps the points that were there before it was opened.
+        PerfViewFile again = new PerfViewFile(npv);
+        IlvDoublePoints kept = again.getPoints(0);
+        assertEquals(0, kept.getX(0), 0);
+        assertEquals(180, kept.getX(3), 0);
+        again.close();
         npv.delete();
     }
 

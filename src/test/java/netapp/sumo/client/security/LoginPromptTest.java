@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -14,6 +15,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.KeyStroke;
 
 import netapp.sumo.Gui;
 import netapp.sumo.MainRunner;
@@ -71,6 +74,22 @@ public class LoginPromptTest {
             throw new AssertionError("no login, yet an answer");
         } catch (ExecutionException e) {
             assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("3 times"));
+        }
+
+        // Escape cancels the prompt, as its Cancel button does.
+        ZephyrServer.setDefaultApiManager(new DialogApiManager());
+        FutureTask<About> escaped = about("escaped.example");
+        LoginDialog dialog = Gui.find(LoginDialog.class, d -> d.isShowing());
+        Gui.onEdt(() -> {
+            dialog.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0))
+                    .actionPerformed(null);
+            return null;
+        });
+        try {
+            escaped.get(20, TimeUnit.SECONDS);
+            throw new AssertionError("no login, yet an answer");
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("cancelled"));
         }
     }
 
