@@ -2,6 +2,7 @@ package netapp.sumo.client.aggregate;
 
 import netapp.sumo.client.aggregate.report.AggregateCapacityReportNode;
 import netapp.sumo.client.group.Group;
+import netapp.sumo.client.group.GroupNode;
 import netapp.sumo.toolkit.gui.SDefaultViewer;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
@@ -33,7 +34,7 @@ public class AggregatesViewer extends SDefaultViewer
     }
 
     private PresentationNode getGroups() {
-        _initialGroup = Group.getGroups(4);
+        _initialGroup = Group.getGroups(GroupNode.AGGREGATE_TYPE);
         return _initialGroup;
     }
 

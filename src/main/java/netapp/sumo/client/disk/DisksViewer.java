@@ -2,6 +2,7 @@ package netapp.sumo.client.disk;
 
 import netapp.sumo.client.disk.report.DiskDetailsReportNode;
 import netapp.sumo.client.group.Group;
+import netapp.sumo.client.group.GroupNode;
 import netapp.sumo.toolkit.gui.SDefaultViewer;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
@@ -30,7 +31,7 @@ public class DisksViewer extends SDefaultViewer {
 	}
 	
 	private PresentationNode getGroups() {
-        PresentationNode rootNode = Group.getGroups(3);
+        PresentationNode rootNode = Group.getGroups(GroupNode.DISK_TYPE);
         // The group tree's root is the initially selected group.
         _initialGroup = rootNode;
         return rootNode;

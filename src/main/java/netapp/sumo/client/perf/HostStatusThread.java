@@ -8,6 +8,7 @@ import javax.swing.JTree;
 import netapp.manage.NaException;
 import netapp.sumo.toolkit.common.NameComparator;
 import netapp.sumo.toolkit.event.SumoLog;
+import netapp.sumo.toolkit.zephyr.appliance.perf.PerfCapable;
 import netapp.sumo.toolkit.zephyr.dfm.DFM;
 import netapp.sumo.toolkit.zephyr.filer.Filer;
 
@@ -103,7 +104,7 @@ class HostStatusThread extends Thread
             catch (IllegalArgumentException argExep)
             {
                 SumoLog.logError (argExep);
-                filer.getPerfCapable().setReason (2);
+                filer.getPerfCapable().setReason (PerfCapable.REASON_UNKNOWN);
             }
             // Repainted after every filer so the tree shows each result as it arrives. repaint may
             // be called off the event thread.

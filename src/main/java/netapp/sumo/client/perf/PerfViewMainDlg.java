@@ -329,7 +329,7 @@ public class PerfViewMainDlg extends JDialog
         pnlMainButtons.add(btnCancel, "3, 1");
             
         // without permission 2 the view is read-only: disable all editing controls
-        if(_view.isAllowed(2) == false)
+        if(_view.isAllowed(View.OP_MODIFY) == false)
         {
             btnAdd.setEnabled(false);
             btnModify.setEnabled(false);
@@ -483,7 +483,7 @@ public class PerfViewMainDlg extends JDialog
         else if(Constants.OK.equals(e.getActionCommand()) == true)
         {
             // A read-only view makes OK act like Cancel, and nothing is saved.
-            if(_view.isAllowed(2) == false)
+            if(_view.isAllowed(View.OP_MODIFY) == false)
             {
                 isCancel = true;
                 this.dispose();

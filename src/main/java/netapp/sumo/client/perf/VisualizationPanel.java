@@ -498,7 +498,7 @@ public class VisualizationPanel extends JPanel {
   private void initializeFromServer() {
     try {
       // Get the correct counter group to use
-      m_counterGroup = getCounterGroup(m_view.isAllowed(7));
+      m_counterGroup = getCounterGroup(m_view.isAllowed(View.OP_REALTIME));
       // Update the various window elements.
       m_dataModel.setSampleRate(m_counterGroup.getSampleRate());
       m_dataModel.setSampleBuffer(m_counterGroup.getSampleBuffer());
@@ -1449,7 +1449,7 @@ public class VisualizationPanel extends JPanel {
           m_viewSourceCombo.setEnabled(false);
           m_pauseButton.setEnabled(false);
         case 1: // historical
-          if (outer.m_view != null && !outer.m_view.isAllowed(7)) {
+          if (outer.m_view != null && !outer.m_view.isAllowed(View.OP_REALTIME)) {
             m_viewSourceCombo.setEnabled(false);
           }
           break;

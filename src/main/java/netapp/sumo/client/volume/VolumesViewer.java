@@ -1,6 +1,7 @@
 package netapp.sumo.client.volume;
 
 import netapp.sumo.client.group.Group;
+import netapp.sumo.client.group.GroupNode;
 import netapp.sumo.client.volume.report.VolCapacityReportNode;
 import netapp.sumo.toolkit.gui.SDefaultViewer;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
@@ -41,7 +42,7 @@ public class VolumesViewer extends SDefaultViewer {
   }
 
   private PresentationNode getGroups() {
-    PresentationNode groups = Group.getGroups(2);
+    PresentationNode groups = Group.getGroups(GroupNode.VOLUME_TYPE);
 	
     // The initial group is the returned root node itself.
     _initialGroup = groups;
