@@ -72,10 +72,10 @@ public class DFM extends ThrottledZephyrServer
         return(getGroups(false));
     }
     
-    public TreeSet getGroups(boolean loadMembers)
+    public TreeSet getGroups(boolean showChildLevel)
     	throws NaException
 	{
-	    return Group.getGroups(this, loadMembers);
+	    return Group.getGroups(this, showChildLevel);
 	}
     
     public TreeSet getPerformanceObjects(Appliance appliance)

@@ -257,14 +257,14 @@ public class Group implements NameComparator {
      * passed unchanged as hide-subgroup-members, and only to servers whose version is 3.2 or
      * later.
      */
-    public void fetchMembers(DFM dfm, boolean showChildGroupMembers) throws NaException {
+    public void fetchMembers(DFM dfm, boolean hideSubgroupMembers) throws NaException {
         SumoLog.logDebug("netapp.sumo.dfm.Group.fillMembers() [" + getFullName() + "]");
         NaElement n, request, result;
         Iterator iter;
         _members.clear();
         request = new NaElement("group-member-list-iter-start");
         if (About.compareVersions(About.getAbout(dfm).getVersion(), "3.2") >= 0)
-            request.childAddString("hide-subgroup-members", Boolean.toString(showChildGroupMembers));
+            request.childAddString("hide-subgroup-members", Boolean.toString(hideSubgroupMembers));
         // Only Filer members are listed. Other member types never reach _members.
         request.childAddString("type", "Filer");
         // Global sends no groups filter, so the server lists every filer.
