@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -789,9 +788,8 @@ public class MainWin extends SFrame implements ComponentListener {
 			}
 			final DFM dfm = Sumo.getCurrentDFM();
 			final ObjectTreeNode node = new ObjectTreeNode(dfm);
-			// The cast expects getGroups to return a TreeSet, so groups are visited in that set's
-			// order.
-			final Iterator groups = ((TreeSet) dfm.getGroups(true)).iterator();
+			// Groups are visited in the order of the TreeSet that getGroups returns.
+			final Iterator groups = dfm.getGroups(true).iterator();
 
 			/* Assemble the groups according to parent/child relationships */
 			while (groups.hasNext()) {
