@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -345,7 +344,7 @@ public class MainWin extends SFrame implements ComponentListener {
 		if (dfm != null) {
 			try {
 				String version = About.getAbout(dfm).getVersion();
-				if (version.compareTo("3.2") < 0) {
+				if (About.compareVersions(version, "3.2") < 0) {
 					// If the user does not accept the upgrade warning, the application exits.
 					if (!Utility.showDFMUpgradeWarningDialog(this)) {
 						Sumo.gracefullyExit();
@@ -789,9 +788,8 @@ public class MainWin extends SFrame implements ComponentListener {
 			}
 			final DFM dfm = Sumo.getCurrentDFM();
 			final ObjectTreeNode node = new ObjectTreeNode(dfm);
-			// The cast expects getGroups to return a TreeSet, so groups are visited in that set's
-			// order.
-			final Iterator groups = ((TreeSet) dfm.getGroups(true)).iterator();
+			// Groups are visited in the order of the TreeSet that getGroups returns.
+			final Iterator groups = dfm.getGroups(true).iterator();
 
 			/* Assemble the groups according to parent/child relationships */
 			while (groups.hasNext()) {
