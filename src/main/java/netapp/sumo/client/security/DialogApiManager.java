@@ -83,14 +83,7 @@ public class DialogApiManager extends SharedCredentialApiManager {
                     }
                 }
             } finally {
-                // On success, failure, cancel and error alike, the dialog's current credentials
-                // are shared, the dialog is released and the waiters are woken.
-                synchronized (_loginDialog) {
-                    Credentials shared = _loginDialog.getCredentials();
-                    addSharedCredentials(shared);
-                    _loginDialogInUse = false;
-                    _loginDialog.notifyAll();
-                }
+                releaseLoginDialog();
             }
 
             if (result != null) {
@@ -162,12 +155,7 @@ public class DialogApiManager extends SharedCredentialApiManager {
                     }
                 }
             } finally {
-                synchronized (_loginDialog) {
-                    Credentials shared = _loginDialog.getCredentials();
-                    addSharedCredentials(shared);
-                    _loginDialogInUse = false;
-                    _loginDialog.notifyAll();
-                }
+                releaseLoginDialog();
             }
             if (fSuccess) {
                 return;
@@ -179,6 +167,19 @@ public class DialogApiManager extends SharedCredentialApiManager {
             }
             throw new NaAuthenticationException("Authentication failed "
                     + attempts + " for server '" + server.getName() + "'");
+        }
+    }
+
+    /**
+     * On success, failure, cancel and error alike, the dialog's current credentials are shared,
+     * the dialog is released and the waiters are woken.
+     */
+    private void releaseLoginDialog() {
+        synchronized (_loginDialog) {
+            Credentials shared = _loginDialog.getCredentials();
+            addSharedCredentials(shared);
+            _loginDialogInUse = false;
+            _loginDialog.notifyAll();
         }
     }
 }
