@@ -60,10 +60,9 @@ public abstract class SBrowser extends SFrame {
             SToolBar toolbar = new SToolBar(_actionModel);
             getContentPane().add(toolbar, BorderLayout.NORTH);
         }
-        KeyboardFocusManager keyboardFocusManager =
-                KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        // Registered on the application-wide focus manager. It never vetoes. It only repaints this
-        // frame whenever the permanent focus owner changes anywhere.
+        // Registered on the application-wide focus manager while the frame is displayable (see
+        // addNotify). It never vetoes. It only repaints this frame whenever the permanent focus
+        // owner changes anywhere.
         _focusListener =
                 new VetoableChangeListener() {
                     /**
@@ -83,14 +82,12 @@ public abstract class SBrowser extends SFrame {
                         repaint();
                     }
                 };
-        keyboardFocusManager.addVetoableChangeListener("permanentFocusOwner", _focusListener);
     }
 
     public void addNotify() {
         super.addNotify();
-        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        manager.removeVetoableChangeListener("permanentFocusOwner", _focusListener);
-        manager.addVetoableChangeListener("permanentFocusOwner", _focusListener);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager()
+                .addVetoableChangeListener("permanentFocusOwner", _focusListener);
     }
 
     public void removeNotify() {
