@@ -1,6 +1,7 @@
 package netapp.sumo.client.group;
 
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.TreeSet;
 
 import netapp.manage.NaException;
@@ -72,8 +73,7 @@ public class Group {
 		DFM dfm = new DFM(server);
 		
 		// Fetch the DFM groups
-		if (_cachedDfmGroups == null
-				|| (server == null ? _cachedDfmServer != null : !server.equals(_cachedDfmServer))) {
+		if (_cachedDfmGroups == null || !Objects.equals(server, _cachedDfmServer)) {
 			// The cache is filled once per server and then reused on later calls for the same
 			// server.
 			_cachedDfmServer = server;
