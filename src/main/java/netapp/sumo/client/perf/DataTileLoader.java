@@ -82,6 +82,9 @@ public class DataTileLoader
 	 * never asked for them.
 	 */
 	public void load(IlvDataTile dataTile) throws Exception {
+		// This loader may have been made while the file was still a placeholder with an empty
+		// range. The chart asks for tiles only once the file is set up, so the range is read here.
+		m_desiredXMax = Math.max(m_desiredXMax, m_dataFile.getXRange().max);
 		//if in case data has already been loaded for this range, try to avoid
 		//going to server again
 		if (m_dataFile.getXRange().intersects(dataTile.getRange()))

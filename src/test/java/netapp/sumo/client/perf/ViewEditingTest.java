@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ilog.views.chart.IlvChart;
+import ilog.views.chart.IlvDoublePoints;
 import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.data.lod.IlvDataTileController;
+import ilog.views.chart.data.lod.IlvLODDataSet;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -18,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -272,6 +276,35 @@ public class ViewEditingTest {
         View pasted = (View) View.getViews(Sumo.getCurrentDFM(), new ViewQuery(new View("Other window view (2)"))).first();
         assertEquals("Engineering", pasted.getGroupNameOrId());
         Gui.onEdt(() -> { engineering.triggerClose(); return null; });
+    }
+
+    /**
+     * A line whose slot of the view's file is empty fetches its points, though another line's
+     * points made that file tile first and the loader was made while the file was a placeholder.
+     */
+    @Test
+    public void lineFetchesItsPointsIntoATileAnotherLineMade() throws Exception {
+        userView("Tile view");
+        View view = (View) View.getViews(Sumo.getCurrentDFM(), new ViewQuery(new View("Tile view"))).first();
+        Chart chart = (Chart) view.getCharts().iterator().next();
+        Line line = (Line) chart.getLines().elementAt(0);
+        chart.addLine(new Line("second")); // the loader below fills its slot, line 1, with processor_busy
+        PerfViewFile file = new PerfViewFile();
+        IlvChart drawn = new IlvChart();
+        new JPanel().add(drawn); // the charts panel, whose first chart's margin fits the y range
+        DataTileLoader loader = new DataTileLoader(file, drawn, 0, line, 1, true);
+        long now = System.currentTimeMillis() / 1000;
+        file.initialize(File.createTempFile("tiles", ".npv"), view, Constants.TILE_CAPACITY, now - 86400, now, 60, 86400);
+        file.setDeleteOnClose(true);
+        IlvDoublePoints other = new IlvDoublePoints();
+        other.add(now - 60, 1);
+        file.setPoints(0, other); // line 0's points make the file's tile
+        IlvLODDataSet set = new IlvLODDataSet(new IlvDataTileController(loader, null, now - 86400,
+                Constants.TILE_CAPACITY * 60, Constants.TILE_CAPACITY));
+        Gui.onEdt(() -> { set.getController().setVisibleRange(now - 600, now); return null; });
+        Gui.waitUntil("line 1's points", () -> set.getDataCount() > 0);
+        loader.close();
+        file.close();
     }
 
     // ------------------------------------------------------------------ helpers
