@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
@@ -128,7 +129,9 @@ public class Viewer {
     public static boolean hasPoints(VisualizationPanel panel) {
         if (panel.m_charts.isEmpty() || !panel.isShowing())
             return false;
-        for (Object chart : panel.m_charts) {
+        for (Object chart : new ArrayList<Object>(panel.m_charts)) { // a file view's worker may add charts
+            if (!((IlvChart) chart).isShowing())
+                return false;
             IlvDataSource source = ((IlvChart) chart).getDataSource();
             for (int i = 0; i < source.getDataSetCount(); i++)
                 if (source.getDataSet(i).getDataCount() == 0)
