@@ -553,7 +553,7 @@ implements NameComparator, ZephyrProducer, ZephyrChild {
 			for ( int i=2; i<args.length; i++ ) {
 				filer = args[i];
 				Filer f = new Filer( filer, new Credentials( args[0], args[1] ) );
-				f.setTransportHTTP();
+				f.setTransportHTTPS();
 				System.out.println( filer + " aggregates:" );
 
 				ResultSet rs = Aggregate.getAggregates(f);

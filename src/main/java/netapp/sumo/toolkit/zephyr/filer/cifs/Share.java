@@ -147,7 +147,7 @@ public static void main(String[] args)
 			String filerName = args[i];
 			Credentials creds = new Credentials(args[0],args[1]);
 			Filer filer = new Filer(filerName,creds);
-			filer.setTransportHTTP();
+			filer.setTransportHTTPS();
 			System.out.println(filerName);
 			try
 			{

@@ -832,7 +832,7 @@ public class Volume implements NameComparator, ZephyrProducer, ZephyrChild {
             for (int i=2; i<args.length; i++) {
                 String serverName = args[i];
                 Filer filer = new Filer(serverName, new Credentials (args[0], args[1]));
-                filer.setTransportHTTP();
+                filer.setTransportHTTPS();
                 System.out.println (serverName + " volumes:");
                 TreeSet temp = (TreeSet)getVolumes(filer).getData();
                 // allVolumes uses the same ordering, so the final list is grouped by filer name.
