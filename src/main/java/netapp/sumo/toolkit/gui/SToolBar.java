@@ -56,5 +56,8 @@ public class SToolBar extends JToolBar {
             b.addActionListener(action);
             add(b);
         }
+        // A bar already on screen lays out and paints its new buttons at once.
+        revalidate();
+        repaint();
     }
 }
