@@ -242,10 +242,12 @@ public class Group implements NameComparator {
     }
 
     /** The "Global" group is not returned by group-list-iter-*.
-        If the member filers are needed, then call this routine to
-        make sure the Global group members include the filers. */
-    static void fetchGlobalMembers(DFM dfm) throws NaException {
-        getGlobal().fetchMembers(dfm);
+        If the member filers are needed, then call this routine: it
+        returns a Global group whose members include the filers. */
+    static Group fetchGlobalMembers(DFM dfm) throws NaException {
+        Group global = getGlobal();
+        global.fetchMembers(dfm);
+        return global;
     }
 
     public void fetchMembers(DFM dfm) throws NaException {
