@@ -5,6 +5,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Set;
 
 import javax.swing.JButton;
@@ -94,7 +95,8 @@ public class PerfViewMainDlg extends JDialog
        
     /**
      * Set by Cancel, and by OK on a read-only view, so the caller can tell that nothing was saved
-     * after this modal dialog closes.
+     * after this modal dialog closes. Also set when the view's counter group could not be looked
+     * up: then the caller does not show the dialog.
      */
     public boolean isCancel = false;
     
@@ -112,8 +114,8 @@ public class PerfViewMainDlg extends JDialog
         _view = view;
         
         try {
-            // An existing counter group is taken as the first element of the lookup result. The
-            // set must not be empty, or it.next() throws NoSuchElementException.
+            // An existing counter group is taken as the first element of the lookup result. An
+            // empty set (the server's other answer for an unknown name) fails as a failed lookup.
             if (view.getCounterGroupName() != null)
             {
                 DFM dfm = Sumo.getCurrentDFM();
@@ -126,14 +128,20 @@ public class PerfViewMainDlg extends JDialog
                 _cg = new CounterGroup("");
         } catch (AuthenticationException ae) {
             SumoLog.logException(ae);
+            isCancel = true;
         } catch (NaException nae) {
             DFM.logNaException(nae);
+            isCancel = true;
+        } catch (NoSuchElementException nse) {
+            SumoLog.logException(nse);
+            isCancel = true;
         }
         
         // initialize() creates the table and fields that initializeData() writes into, so the
-        // order matters.
+        // order matters. Without its counter group there is no data to show.
         initialize(frame);
-        initializeData();
+        if (_cg != null)
+            initializeData();
     }
     
     private void initializeData()
@@ -646,7 +654,9 @@ public class PerfViewMainDlg extends JDialog
                 if(_modify)
                 {
                     _cg.modify(dfm, oldName);
+                    oldName = name;
                     _view.modify(dfm, oldNameView);
+                    oldNameView = name;
                 }
                 else
                 {
@@ -660,8 +670,11 @@ public class PerfViewMainDlg extends JDialog
                 else
                     _cg.stop(dfm);           
             } catch (NaException nae) {
-                // On failure the dialog stays open, but _cg and _view already carry the new names
-                // and settings.
+                // On failure the dialog stays open with the new settings. _cg and _view take back
+                // their names from before this OK, or the new one where a call saved it, so a
+                // second OK modifies the same objects.
+                _cg.setName(oldName);
+                _view.setName(oldNameView);
                 if(_modify)
                     JOptionPane.showMessageDialog(this,
                             Constants.VIEW_MODIFY_FAILED,

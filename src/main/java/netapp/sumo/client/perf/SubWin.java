@@ -747,7 +747,10 @@ public class SubWin extends SInternalFrame {
 				_group,
 				_appliance,
 				modifiedView);
-		dlg.show();
+		if (dlg.isCancel)
+			dlg.dispose();
+		else
+			dlg.show();
 
 		if (!dlg.isCancel) // if user cancelled, we don't do anything here
 			{

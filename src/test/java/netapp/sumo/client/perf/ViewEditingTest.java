@@ -135,14 +135,29 @@ public class ViewEditingTest {
     @Test
     public void propertiesRenameTheViewAndItsCounterGroup() throws Exception {
         select(userView("Props view"));
+        userView("Props other");
         Gui.click("Properties...");
         PerfViewMainDlg main = Gui.find(PerfViewMainDlg.class, d -> true);
-        Gui.onEdt(() -> { field(main, "Props view").setText("Props renamed"); return null; });
+        Gui.onEdt(() -> { field(main, "Props view").setText("Props other"); return null; });
+        click(main, "Ok");
+        Gui.click("OK"); // "View modify failed": the name is taken
+        Gui.onEdt(() -> { field(main, "Props other").setText("Props renamed"); return null; });
         click(main, "Ok");
         Gui.waitUntil("dialog closed", () -> !main.isShowing());
         assertEquals(1, View.getViews(Sumo.getCurrentDFM(), new ViewQuery(new View("Props renamed"))).size());
         assertEquals("Props renamed", counterGroup("Props renamed").getName());
         assertFalse(exists("Props view"));
+        assertTrue(exists("Props other") && cgExists("Props other"));
+    }
+
+    @Test
+    public void propertiesOfAViewWhoseCounterGroupIsGoneOpenNoDialog() throws Exception {
+        select(userView("Lost view"));
+        counterGroup("Lost view").destroy(Sumo.getCurrentDFM());
+        JMenuItem properties = Gui.find(JMenuItem.class, m -> "Properties...".equals(m.getText()) && m.isEnabled());
+        Gui.onEdt(() -> { properties.doClick(); return null; });
+        assertTrue(Gui.findAll(PerfViewMainDlg.class, d -> true).isEmpty());
+        assertTrue(exists("Lost view"));
     }
 
     @Test
