@@ -111,19 +111,27 @@ class LogWindowTableModel
 	/**
 	 * Adds an event to the table's cell data.
 	 * 
-	 * <p>If the number of rows goes over 200, then the last event in the
-	 * current sorting order is discarded from the table.</p>
+	 * <p>If the number of rows goes over 200, then the oldest event is
+	 * discarded from the table, whatever the current sorting order.</p>
 	 * 
 	 * @param e The UserLogEvent to be appended to the cell data.
 	 */
 	public synchronized void addEvent(UserLogEvent e)
 	{
-		// The set's comparator decides both what counts as a duplicate and which row is dropped.
-		// At most 200 rows are kept. The one removed is last in the current order, which may be
-		// the one just added.
+		// The set's comparator decides what counts as a duplicate. At most 200 rows are kept: the
+		// one removed is the oldest of the others, never the one just added.
 		_events.add(e);
 		if (_events.size() > 200)
-			_events.remove(_events.last());
+		{
+			UserLogEvent oldest = null;
+			for (Iterator it = _events.iterator(); it.hasNext();)
+			{
+				UserLogEvent event = (UserLogEvent) it.next();
+				if (event != e && (oldest == null || event.getTimeStamp() < oldest.getTimeStamp()))
+					oldest = event;
+			}
+			_events.remove(oldest);
+		}
 		fireTableDataChanged();
 	}
 	

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.ConnectException;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -19,15 +22,19 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import netapp.sumo.Gui;
 import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
 import netapp.sumo.Sumo;
 import netapp.sumo.toolkit.event.SumoLog;
+import netapp.sumo.toolkit.event.io.ConnectionRefusedEvent;
+import netapp.sumo.toolkit.event.io.ConnectionResetEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +72,18 @@ public class ViewerWindowsTest {
         JLabel icon = Gui.find(JLabel.class,
                 l -> SwingUtilities.isDescendingFrom(l, MainWin.statusBar) && l.getToolTipText() != null);
         Gui.later(() -> icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
-        Gui.window("Event Log");
+        Window log = Gui.window("Event Log");
+        JTable events = Gui.find(JTable.class, t -> SwingUtilities.getWindowAncestor(t) == log);
+        JTableHeader header = events.getTableHeader();
+        Rectangle triggered = Gui.onEdt(() -> header.getHeaderRect(3));
+        Gui.onEdt(() -> { header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0,
+                triggered.x + 5, triggered.y + 5, 1, false)); return null; }); // by time, oldest first
+        for (int i = 0; i < 200; i++)
+            SumoLog.log(new ConnectionRefusedEvent(new ConnectException("refused")));
+        Gui.waitUntil("a full event log", () -> events.getRowCount() == 200);
+        Thread.sleep(1100); // a later second than every event before
+        SumoLog.log(new ConnectionResetEvent(new SocketException("reset")));
+        Gui.waitUntil("the newest event kept", () -> "Connection with server reset".equals(events.getValueAt(199, 2)));
     }
 
     @Test
