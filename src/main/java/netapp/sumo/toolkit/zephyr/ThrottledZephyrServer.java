@@ -138,8 +138,9 @@ public class ThrottledZephyrServer extends ZephyrServer {
         // done with the input
         decrementThreadCount(lowPri);
 
-        // wake a waiting thread
-        notify();
+        // wake every waiting thread: each checks its own condition again, so one that the freed
+        // slot admits goes on
+        notifyAll();
 
     }
 
