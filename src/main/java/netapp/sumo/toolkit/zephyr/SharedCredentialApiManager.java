@@ -205,7 +205,8 @@ public class SharedCredentialApiManager extends LoggingApiManager {
                             // thread's timer is started again. A failed result status raises a plain
                             // NaException, which ends the loop instead of trying the next pair. This
                             // server is the cached instance shared by all threads for its name, so it
-                            // is held while trying pairs; a working pair stays, else the original returns.
+                            // is held while trying pairs; a working pair stays, else the original returns
+                            // (a server that had none keeps the last pair tried, as getResult leaves it).
                             super.callApi(thread);
                             found = true;
                             return;
@@ -214,7 +215,7 @@ public class SharedCredentialApiManager extends LoggingApiManager {
                         }
                     }
                 } finally {
-                    if (!found) {
+                    if (!found && original != null) {
                         server.setCredentials(original);
                     }
                 }

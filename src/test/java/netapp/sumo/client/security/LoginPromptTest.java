@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -23,10 +24,13 @@ import netapp.sumo.MainRunner;
 import netapp.sumo.Standin;
 import netapp.sumo.client.Browsers;
 import netapp.sumo.client.filer.volume.create.VolumeCreateWizard;
+import netapp.sumo.toolkit.util.ResultSet;
 import netapp.sumo.toolkit.util.Settings;
 import netapp.sumo.toolkit.zephyr.ZephyrServer;
 import netapp.sumo.toolkit.zephyr.dfm.About;
 import netapp.sumo.toolkit.zephyr.dfm.DFM;
+import netapp.sumo.toolkit.zephyr.filer.Filer;
+import netapp.sumo.toolkit.zephyr.filer.volume.Volume;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +63,13 @@ public class LoginPromptTest {
         assertEquals("DFM-STANDIN-0001", about("shared.example").get(20, TimeUnit.SECONDS)
                 .getSerialNumber());
         assertEquals(1, shown.get());
+
+        // A storage system that no shared login opens brings the prompt too (FILER2: a name no
+        // earlier test gave a login).
+        FutureTask<ResultSet> volumes = new FutureTask<ResultSet>(() -> Volume.getVolumes(new Filer("FILER2")));
+        new Thread(volumes).start();
+        login(Standin.FILER_USER, Standin.FILER_PASSWORD);
+        assertEquals(2, ((Set) volumes.get(20, TimeUnit.SECONDS).getData()).size());
 
         ZephyrServer.setDefaultApiManager(new DialogApiManager());
         FutureTask<About> refused = about("refused.example");
