@@ -128,19 +128,18 @@ public class PerfViewMainDlg extends JDialog
                 _cg = new CounterGroup("");
         } catch (AuthenticationException ae) {
             SumoLog.logException(ae);
-            isCancel = true;
         } catch (NaException nae) {
             DFM.logNaException(nae);
-            isCancel = true;
         } catch (NoSuchElementException nse) {
             SumoLog.logException(nse);
-            isCancel = true;
         }
+        // Without its counter group there is no data to show.
+        isCancel = _cg == null;
         
         // initialize() creates the table and fields that initializeData() writes into, so the
-        // order matters. Without its counter group there is no data to show.
+        // order matters.
         initialize(frame);
-        if (_cg != null)
+        if (!isCancel)
             initializeData();
     }
     
